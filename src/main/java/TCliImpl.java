@@ -1,0 +1,1284 @@
+public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
+
+    private GCC_Node_Controller_SAP m_GCCProvider = null;
+    private ARM_APE m_armApe = null;
+    private int m_nEnrollFlag = 14;
+    private int m_nOldFlag = m_nEnrollFlag;
+    private static final int PHONE_STATE_IDLE = 0;
+    private static final int PHONE_STATE_CONNECTED = 1;
+
+    private ITCliSink m_pSink;
+    private ITCliSinkEx m_pSinkEx;
+
+    private int m_user_id;
+    private int m_node_id;
+    private int m_loguser_id;
+    private String m_userName;
+    private String m_serverAddress;
+    private int m_conf_handle;
+    private int m_session_handle;
+    private int m_ape_handle;
+    private int m_ape_user_id;
+    private int m_ape_channel_id = 0;
+    private int m_ape_session_id;
+    private int m_ape_server_user_id;
+    private int m_state;
+
+
+    public static final int DEFAULT_PRIORITY = 2;
+
+    TCliImpl() {
+        m_armApe = null;
+        m_pSink = null;
+        m_user_id = 0;
+        m_userName = null;
+        m_serverAddress = null;
+        m_conf_handle = 0;
+        m_session_handle = 0;
+        m_ape_handle = 0;
+        m_state = PHONE_STATE_IDLE;
+    }
+
+    public void SetDTClientSinkEx(ITCliSinkEx pSink) {
+        m_pSinkEx = pSink;
+    }
+
+    public int BeginTechSupportRequest(int dwAttendeeID, int dwMajorID, int dwMinorID, int dwErrorType, int dwAdditionalDataLen, String sCallID) {
+        TCliPDU_Data_BeginTechSupport pDt = new TCliPDU_Data_BeginTechSupport();
+        pDt.dwAttendeeId = dwAttendeeID;
+        pDt.dwNodeId = dwMajorID;
+        pDt.dwLogUserId = dwMinorID;
+        pDt.dwRef1 = dwErrorType;
+        pDt.dwRef2Size = dwAdditionalDataLen;
+        pDt.szRef2 = sCallID;
+
+        TCliPDU pdu = new TCliPDU();
+        pdu.m_dwTask = 30;
+        // Lengths in this protocol are the payload size plus 1. Every fixed-layout request here
+        // must fit in the 1024-byte buffer.
+        pdu.m_dwLength = pDt.Size() + 1;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        pdu.Encode(cbs);
+        pDt.Encode(cbs);
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+    public int EndTechSupportRequest(int dwAttendeeID, int dwErrorCode, int dwErrorType) {
+        TCliPDU_Data_EndTechSupport pDt = new TCliPDU_Data_EndTechSupport();
+        pDt.dwAttendeeId = dwAttendeeID;
+        pDt.dwReason = dwErrorCode;
+        pDt.dwRef1 = dwErrorType;
+
+        TCliPDU pdu = new TCliPDU();
+        pdu.m_dwTask = 31;
+        pdu.m_dwLength = pDt.Size() + 1;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        pdu.Encode(cbs);
+        pDt.Encode(cbs);
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+    public int Initialize(ITCliSink pSink, GCC_Node_Controller_SAP pGCC,
+                          int user_id, int node_id, int loguser_id, String userName,
+                          String serverAddress, int conf_handle, int session_handle) {
+
+        TCliUtils.trace("user_id: " + user_id);
+        TCliUtils.trace("node_id: " + node_id);
+        TCliUtils.trace("loguser_id: " + loguser_id);
+        TCliUtils.trace("session_handle: " + session_handle);
+        m_pSink = pSink;
+        m_GCCProvider = pGCC;
+        m_user_id = user_id;
+        m_node_id = node_id;
+        m_loguser_id = loguser_id;
+        if (null != userName) {
+            m_userName = new String(userName);
+        }
+
+        if (null != serverAddress) {
+            m_serverAddress = new String(serverAddress);
+        }
+        m_conf_handle = conf_handle;
+        m_session_handle = session_handle;
+
+        // Attaching registers this object as the sink, so roster and data callbacks may start
+        // arriving from here on. If attach fails, the sink gets InitializeConfirm(-8100) and no
+        // enroll is attempted.
+        m_armApe = m_GCCProvider.arm_ape_attach(m_conf_handle, this);
+        if (null == m_armApe) {
+            if (null != m_pSink)
+                m_pSink.InitializeConfirm(-8100);
+            return -1;
+        }
+
+        // PHONE_STATE_CONNECTED is not yet running. Every request guarded by IsRunning returns
+        // -8004 until the server's 'S' roster record moves the state to 2.
+        m_state = PHONE_STATE_CONNECTED;
+        // The enroll result is not returned. A failure is reported to the sink through
+        // InitializeConfirm inside EnrollSession.
+        EnrollSession();
+        return 0;
+    }
+
+    public int SendUserReport(HyUserInfo info) {
+        TCliUtils.trace("Start.");
+
+        // Checked before the null test, so a null report sent before the session is running also
+        // returns -8004.
+        if (!IsRunning()) {
+            TCliUtils.trace("DT not ready!");
+            return -8004;
+        }
+
+        TCliUtils.trace("userInfo: " + info);
+
+        if (info == null)
+            return -8004;
+
+        TCliPDU pdu = new TCliPDU();
+        pdu.m_dwTask = 9;
+        pdu.m_dwLength = info.size() + 1;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        pdu.Encode(cbs);
+        info.encode(cbs);
+        // Sent with SendDataEx to the session channel (ape user 0) rather than through SendData.
+        return SendDataEx(0, cbs.getData(), cbs.tell());
+    }
+
+    public int AsignAttendeeID(int dwAttendeeID, int dwNodeID, int dwLogUserID, String pUserName) {
+        if (!IsRunning()) return -8004;
+
+        TCliUtils.trace("user_id: " + dwAttendeeID);
+        TCliUtils.trace("node_id: " + dwNodeID);
+        TCliUtils.trace("loguser_id: " + dwLogUserID);
+        byte[] arrayByte = new byte[1024];
+
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        // Raw header: task 7 and length 76, which is three 4-byte ids plus the 64-byte name.
+        cbs.writeInt(7);
+        cbs.writeInt(76);
+        cbs.writeInt(dwAttendeeID);
+        cbs.writeInt(dwNodeID);
+        cbs.writeInt(dwLogUserID);
+        byte[] pUserNameData = new byte[64];
+
+        // The name field is exactly 64 bytes and zero-padded. A UTF-8 name of 64 or more bytes
+        // fills it completely with no terminating zero.
+        byte[] pUserNameReal = CharEncoding.ToUTF8(pUserName);
+        int i = 0;
+        if (null != pUserName) {
+            for (i = 0; i < 64 && i < pUserNameReal.length; i++)
+                pUserNameData[i] = pUserNameReal[i];
+        }
+        for (; i < 64; i++)
+            pUserNameData[i] = 0;
+
+        for (int j = 0; j < 64; j++)
+            cbs.writeByte(pUserNameData[j]);
+
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+    public int ConnectRequest(TCliPhoneAddr pAddress, boolean bAutoAdjustPriviege, short wUserType) {
+        if (!IsRunning()) return -8004;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        cbs.writeInt(1);
+        // The length counts three 4-byte ids plus two 2-byte shorts (16), the phone address, the
+        // 64-byte name, and the final 1-byte speak flag.
+        cbs.writeInt(16 + TCliPhoneAddr.size() + 64 + 1);
+        cbs.writeInt(m_user_id);
+        cbs.writeInt(m_node_id);
+        cbs.writeInt(m_loguser_id);
+        cbs.writeShort(wUserType);
+        // The wire value is inverted: auto adjust true is sent as 0, and false as 1.
+        if (bAutoAdjustPriviege)
+            cbs.writeShort((short) 0);
+        else
+            cbs.writeShort((short) 1);
+
+        int i;
+        for (i = 0; i < 8; i++)
+            cbs.writeByte(pAddress.m_szCountryCode[i]);
+        for (i = 0; i < 8; i++)
+            cbs.writeByte(pAddress.m_szAreaCode[i]);
+        for (i = 0; i < 32; i++)
+            cbs.writeByte(pAddress.m_szLocalNumber[i]);
+        for (i = 0; i < 8; i++)
+            cbs.writeByte(pAddress.m_szExtension[i]);
+        cbs.writeShort(pAddress.m_nDelayTime);
+
+        byte[] pUserName = new byte[64];
+
+        for (i = 0; i < 64; i++)
+            pUserName[i] = 0;
+
+        if (null != m_userName) {
+            byte[] pUserNameReal = CharEncoding.ToUTF8(m_userName);
+            // At most 63 bytes are copied, so the 64-byte name field always ends with a zero byte.
+            // Longer names are cut at the byte level, which can split a multi-byte UTF-8
+            // character.
+            if (pUserNameReal.length < 64)
+                System.arraycopy(pUserNameReal, 0, pUserName, 0, pUserNameReal.length);
+            else
+                System.arraycopy(pUserNameReal, 0, pUserName, 0, 64 - 1);
+        }
+        for (i = 0; i < 64; i++)
+            cbs.writeByte(pUserName[i]);
+
+        // The speak flag is always 1 for the local user. InviteRequest sends the caller's choice
+        // instead.
+        cbs.writeByte((byte) 1);
+
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+    public int InviteRequest(int dwApplicantAttendeeID, int dwApplicantNodeID, int dwApplicantLogUserID,
+                             String pApplicantName, TCliPhoneAddr tCliPhoneAddr, boolean bAutoAdjustPriviege, boolean bDefaultSpeakPrivilege) {
+        if (!IsRunning()) return -8004;
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        cbs.writeInt(1);
+        cbs.writeInt(16 + TCliPhoneAddr.size() + 64 + 1);
+        cbs.writeInt(dwApplicantAttendeeID);
+        cbs.writeInt(dwApplicantNodeID);
+        cbs.writeInt(dwApplicantLogUserID);
+        // User type 2 is fixed for invited applicants, where ConnectRequest takes it from the
+        // caller.
+        cbs.writeShort((short) 2);
+        if (bAutoAdjustPriviege) {
+            cbs.writeShort((short) 0);
+        } else {
+            cbs.writeShort((short) 1);
+        }
+        int i;
+        for (i = 0; i < 8; i++)
+            cbs.writeByte(tCliPhoneAddr.m_szCountryCode[i]);
+        for (i = 0; i < 8; i++)
+            cbs.writeByte(tCliPhoneAddr.m_szAreaCode[i]);
+        for (i = 0; i < 32; i++)
+            cbs.writeByte(tCliPhoneAddr.m_szLocalNumber[i]);
+        for (i = 0; i < 8; i++)
+            cbs.writeByte(tCliPhoneAddr.m_szExtension[i]);
+        cbs.writeShort(tCliPhoneAddr.m_nDelayTime);
+
+        byte[] pUserName = new byte[64];
+
+        for (i = 0; i < 64; i++)
+            pUserName[i] = 0;
+
+        if (null != pApplicantName) {
+            byte[] pUserNameReal = CharEncoding.ToUTF8(pApplicantName);
+            if (pUserNameReal.length < 64)
+                System.arraycopy(pUserNameReal, 0, pUserName, 0, pUserNameReal.length);
+            else
+                System.arraycopy(pUserNameReal, 0, pUserName, 0, 64 - 1);
+        }
+        for (i = 0; i < 64; i++)
+            cbs.writeByte(pUserName[i]);
+
+        cbs.writeByte((byte) (bDefaultSpeakPrivilege ? 1 : 0));
+
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+    public int ChangeVoicePrivilege(int dwRequestByNodeID, int dwReceiverAPEUserID, int dwUserAttendeeID, boolean bHasVoicePrivilege) {
+        if (!IsRunning()) return -8004;
+
+        TCliUtils.trace("receiver_apeUserId: " + dwReceiverAPEUserID);
+
+        TCliPDU_Data_VoicePrivilege tcliData = new TCliPDU_Data_VoicePrivilege();
+        tcliData.m_dwRequestByNodeId = dwRequestByNodeID;
+        tcliData.m_dwUserId = dwUserAttendeeID;
+        // The privilege is inverted on the wire: having voice is sent as 0, and not having it as
+        // 1.
+        if (bHasVoicePrivilege) {
+            tcliData.m_dwPrivilege = 0;
+        } else {
+            tcliData.m_dwPrivilege = 1;
+        }
+        tcliData.m_wReason = 0;
+
+        TCliPDU pdu = new TCliPDU();
+        pdu.m_dwTask = 13;
+        pdu.m_dwLength = tcliData.size() + 1;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        pdu.Encode(cbs);
+        tcliData.encode(cbs);
+        // A receiver of 0 broadcasts on the session channel, and any other value targets that ape
+        // user.
+        return SendDataEx(dwReceiverAPEUserID, cbs.getData(), cbs.tell());
+    }
+
+    public int ChangeUserSpeakPrivilege(int dwAttendeeID, boolean bHasVoicePrivilege) {
+        TCliUtils.trace("start");
+        if (!IsRunning()) return -8004;
+        TCliUtils.trace("user_id: " + dwAttendeeID);
+
+        byte[] arrayByte = new byte[1024];
+
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        // Raw header: task 3 and length 6, which is the 4-byte attendee id plus the 2-byte
+        // privilege. Having voice is sent as 0.
+        cbs.writeInt(3);
+        cbs.writeInt(4 + 2);
+        cbs.writeInt(dwAttendeeID);
+
+        if (bHasVoicePrivilege) {
+            cbs.writeShort((short) 0);
+        } else {
+            cbs.writeShort((short) 1);
+        }
+
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+    public int KickoffUser(int dwAttendeeID) {
+        if (!IsRunning()) return -8004;
+        TCliUtils.trace("user_id: " + dwAttendeeID);
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        // Raw header: task 4 and length 4, the attendee id only.
+        cbs.writeInt(4);
+        cbs.writeInt(4);
+        cbs.writeInt(dwAttendeeID);
+
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+    public int KickoffUserEx(int dwReqAttendeeID, int dwTargetAttendeeID, short dwReasonID) {
+        if (!IsRunning()) return -8004;
+
+        TCliUtils.trace("req_id: " + dwReqAttendeeID);
+        TCliUtils.trace("user_id: " + dwTargetAttendeeID);
+
+        TCliPDU_Data_KickOffEx pDt = new TCliPDU_Data_KickOffEx();
+        pDt.m_dwRequestById = dwReqAttendeeID;
+        pDt.m_dwUserId = dwTargetAttendeeID;
+        pDt.m_wReason = dwReasonID;
+        TCliPDU pdu = new TCliPDU();
+        pdu.m_dwTask = 14;
+        pdu.m_dwLength = pDt.size() + 1;
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        pdu.Encode(cbs);
+        pDt.encode(cbs);
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+
+    public void SetEnrollFlag(int nFlag) {
+        m_nEnrollFlag = nFlag;
+    }
+
+    /**
+     * Enrolls again only when SetEnrollFlag changed the flag since the last successful confirm.
+     * m_nOldFlag is updated only in on_session_enroll_confirm, so a failed enroll leaves the two
+     * values different and a later call retries.
+     */
+    public int ReEnroll() {
+        if (m_nOldFlag == m_nEnrollFlag) {
+            return 0;
+        } else {
+            return EnrollSession();
+        }
+    }
+
+    public int SubConfRequest(TCliPDU_Data_SubConf pDt) {
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        cbs.writeInt(81);
+        cbs.writeInt(pDt.GetSize() + 1);
+        pDt.Encode(cbs);
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+    public int UpdateConference(int dwOperateFlag, int dwSourceID, int dwRef2, int dwRef3, byte[] szRef4, byte[] szRef5) {
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        TCliPDU_Data_UpdateConference pcConf = new TCliPDU_Data_UpdateConference();
+
+        // The header length is taken from a freshly created object before the fields are filled,
+        // so it depends only on the fixed size GetSize reports.
+        cbs.writeInt(20);
+        cbs.writeInt(pcConf.GetSize() + 1);
+
+        pcConf.m_dwCommand = dwOperateFlag;
+        pcConf.m_dwRef1 = dwSourceID;
+        pcConf.m_dwRef2 = dwRef2;
+        pcConf.m_dwRef3 = dwRef3;
+        int i, len = 0;
+        if (null != szRef4) len = szRef4.length;
+        // Each text field holds at most 254 bytes plus a zero at index len. A 300-byte input keeps
+        // bytes 0 to 253 and sets index 254 to 0. Null input gives an empty field.
+        if (len > 254) len = 254;
+        for (i = 0; i < len; i++)
+            pcConf.m_szRef4[i] = szRef4[i];
+        pcConf.m_szRef4[len] = 0;
+
+        len = 0;
+        if (null != szRef5) len = szRef5.length;
+        if (len > 254) len = 254;
+        for (i = 0; i < len; i++)
+            pcConf.m_szRef5[i] = szRef5[i];
+        pcConf.m_szRef5[len] = 0;
+
+        pcConf.Encode(cbs);
+
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+    public int SSRRequest(TCliPDU_Data_SSR pDt) {
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        cbs.writeInt(80);
+        cbs.writeInt(pDt.GetSize() + 1);
+        pDt.Encode(cbs);
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+    public int ABRequest(TCliPDU_Data_AB pDt) {
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        cbs.writeInt(82);
+        cbs.writeInt(pDt.GetSize() + 1);
+        pDt.Encode(cbs);
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+
+
+    public void Cleanup() {
+        m_armApe.detach();
+        m_state = PHONE_STATE_IDLE;
+        return;
+    }
+
+    public int on_detach_indication(GCC_Session_Key session_key, int reason) {
+        TCliUtils.trace("detach.");
+        return 0;
+    }
+
+    public int on_session_enroll_confirm(GCC_Session_Key session_key, short result) {
+        TCliUtils.trace("result = " + result + ", session_id = " + session_key.session_id);
+        // The session id is stored before the result is checked, so later sends use the id from
+        // this confirm even if the enroll failed.
+        m_session_handle = session_key.session_id;
+
+        GCC_Resource_Key resource_key = new GCC_Resource_Key();
+        resource_key.rsc_id = "c_session_id";
+        resource_key.rsc_type = 1;
+        // Without the c_session_id resource, the method returns -1 without notifying the sink, and
+        // m_ape_channel_id keeps its previous value (0 initially).
+        GCC_Resource res = m_armApe.get_session_resource(session_key, resource_key);
+        if (res == null) {
+            return -1;
+        }
+        // m_ape_channel_id is the target SendDataEx uses when no ape user id is given.
+        m_ape_channel_id = res.channel_id;
+
+        if (result != 0) {
+            TCliUtils.trace("ERROR, Failed to enroll this session");
+            m_state = PHONE_STATE_IDLE;
+            if (null != m_pSink)
+                m_pSink.InitializeConfirm(result);
+            return result;
+        }
+
+        m_nOldFlag = m_nEnrollFlag;
+        TCliUtils.trace("finished");
+        return 0;
+    }
+
+
+    public int on_session_parameter_change_indication(
+            short session_parameter_m_session_handle, int session_parameter_value,
+            short session_parameter_should_be_negotiated, GCC_Resource_Update_Record[] list) {
+        return 0;
+    }
+
+    /**
+     * Synchronized so that PDUs are decoded and delivered to the sinks one at a time. Every PDU is
+     * dropped when m_pSink is null, even those that only go to m_pSinkEx.
+     */
+    public synchronized int on_data_indication(GCC_Session_Key
+                                                       session_key, int source, int destination, boolean
+                                                       is_interleaving_prefered, short priority, byte[] data,
+                                               int data_offset, int data_length) {
+
+        if (data == null || data_length == 0 || m_pSink == null) return 0;
+
+        TCliPDU pdu = new TCliPDU();
+        CByteStream cbs = new CByteStream(data, data_offset);
+        pdu.Decode(cbs);
+
+        // Task codes match the ones used by the senders in this class, for example 9 user report,
+        // 10/11 VoIP join/leave, 13 voice privilege, 80 SSR, 81 sub conf, 82 AB and 152 switch
+        // phone response. Unknown codes are ignored.
+        switch (pdu.m_dwTask) {
+            case 0: {
+                TCliEvent event = new TCliEvent();
+                event.Decode(cbs);
+                m_pSink.OnMonitorEventIndication(event);
+                break;
+            }
+            case 9: {
+                TCliUtils.trace("DTApp_REQ_UserStatusReport");
+                HyUserInfo userInfo = new HyUserInfo();
+                userInfo.decode(cbs);
+                if (m_pSinkEx != null) {
+                    m_pSinkEx.OnUserInfoReportConfirm(userInfo.m_nEventType, userInfo);
+                }
+                break;
+            }
+
+            case 10: {
+                TCliUtils.trace("DTApp_REQ_UserJoinVoIPReport");
+                TCliPDU_Data_UserJoinVoIPReport joinInfo = new TCliPDU_Data_UserJoinVoIPReport();
+                joinInfo.decode(cbs);
+                if (m_pSinkEx != null) {
+                    m_pSinkEx.OnVoIPUserJoinIndication(
+                            joinInfo.m_dwNodeId, joinInfo.m_dwUserId, joinInfo.m_dwPrivilege, joinInfo.m_dwSubConfID);
+                }
+                break;
+            }
+
+            case 11: {
+                TCliUtils.trace("DTApp_REQ_UserLeaveVoIPReport");
+                TCliPDU_Data_UserLeaveVoIPReport leaveInfo = new TCliPDU_Data_UserLeaveVoIPReport();
+                leaveInfo.decode(cbs);
+                if (m_pSinkEx != null) {
+                    m_pSinkEx.OnVoIPUserLeaveIndication(leaveInfo.m_dwNodeId, leaveInfo.m_dwUserId);
+                }
+                break;
+            }
+
+            case 13: {
+                TCliPDU_Data_VoicePrivilege priInfo = new TCliPDU_Data_VoicePrivilege();
+                priInfo.decode(cbs);
+                if (m_pSinkEx != null) {
+                    m_pSinkEx.OnVoIPPrivilegeChangeIndication(priInfo);
+                }
+                break;
+            }
+
+            case 27: {
+                TCliUtils.trace("DTApp_Evt_KickOffExCfm");
+                int dwRetCode;
+                short wSource;
+                // The kick-off result layout is a 4-byte return code followed by a 2-byte source.
+                dwRetCode = cbs.readInt();
+                wSource = cbs.readShort();
+                if (null != m_pSinkEx)
+                    m_pSinkEx.OnKickoffIndication(dwRetCode, wSource);
+                break;
+            }
+
+            case 28: {
+                TCliUtils.trace("DTApp_Evt_PhoneUserLeaveNfy");
+                TCliPDU_Data_PhoneUserLeave pDt = new TCliPDU_Data_PhoneUserLeave();
+                pDt.decode(cbs);
+                if (null != m_pSinkEx)
+                    m_pSinkEx.OnPhoneUserLeaveIndication(pDt.m_dwUserId,
+                            pDt.m_dwNodeId, pDt.m_dwRef1);
+                break;
+            }
+            case 29: {
+                TCliUtils.trace("DTApp_Evt_PhoneUserJoinNfy");
+                HyUserInfo pDt = new HyUserInfo();
+                pDt.decode(cbs);
+                if (null != m_pSinkEx)
+                    m_pSinkEx.OnPhoneUserJoinIndication(pDt);
+                break;
+            }
+
+            case 32: {
+                TCliPDU_TechSupportEvt evt = new TCliPDU_TechSupportEvt();
+                evt.Decode(cbs);
+                m_pSinkEx.OnTechSupportEvent(evt);
+                break;
+            }
+
+            case 21: {
+                TCliPDU_Data_UpdateConference pcConf = new TCliPDU_Data_UpdateConference();
+                pcConf.Decode(cbs);
+                m_pSinkEx.OnConfUpdateConfirm(pcConf.m_dwCommand, pcConf.m_dwRef1, pcConf.m_dwRef2, pcConf.m_dwRef3);
+                break;
+            }
+
+            case 23: {
+                TCliUtils.trace("DTApp_Data_UserStatusChangeNotify");
+                HyUserInfo userInfo = new HyUserInfo();
+                userInfo.decode(cbs);
+                if (m_pSinkEx != null) {
+                    m_pSinkEx.OnUserInfoChangeIndication(userInfo.m_nEventType, userInfo);
+                }
+                break;
+            }
+
+
+            case 24: {
+                TCliUtils.trace("DTApp_Data_SessionDataNotify");
+                TCliPDU_Data_SessionData sessionData = new TCliPDU_Data_SessionData();
+                sessionData.decode(cbs);
+
+                if (m_pSinkEx != null) {
+                    m_pSinkEx.OnSessionDataIndication(sessionData);
+                }
+                break;
+            }
+
+            case 25: {
+                TCliPDU_Data_HyASN asnInfo = new TCliPDU_Data_HyASN();
+                asnInfo.decode(cbs);
+
+                if (m_pSinkEx != null) {
+                    m_pSinkEx.OnActiveSpeakerIndication(asnInfo);
+                }
+                break;
+            }
+
+            case 26: {
+                TCliUtils.trace("DTApp_Data_UserPrivilegeChanged");
+                TCliPDU_Data_UserPrivilegeChanged privilegeInfo = new TCliPDU_Data_UserPrivilegeChanged();
+                privilegeInfo.decode(cbs);
+
+                if (m_pSinkEx != null) {
+                    m_pSinkEx.OnUserPrivilegeChangeIndication(privilegeInfo);
+                }
+                break;
+            }
+
+            case 152: {
+                onSwitchResponse(cbs);
+                break;
+            }
+            // Event types 50 and 51 carry the raw SSR fields as an SSM event. Every other type is
+            // passed on whole as an SSR event.
+            case 80:
+                TCliPDU_Data_SSR pSSR = new TCliPDU_Data_SSR();
+                pSSR.Decode(cbs);
+
+                // event types 50 and 51 are delivered as SSM events
+                if (pSSR.m_dwEventType != 50
+                        && pSSR.m_dwEventType != 51) {
+
+                    m_pSink.OnSSREvent(pSSR);
+                } else {
+                    m_pSink.OnSSMEvent(
+                            pSSR.m_dwEventType,
+                            pSSR.m_dwRef1,
+                            pSSR.m_dwRef2,
+                            pSSR.m_dwRef3,
+                            pSSR.m_dwAdditionalDataLen,
+                            pSSR.m_lpAdditionalData);
+                }
+
+
+                break;
+            case 82:
+                TCliPDU_Data_AB abData = new TCliPDU_Data_AB();
+                abData.Decode(cbs);
+                m_pSink.OnABEvent(abData);
+                break;
+            case 81:
+                TCliPDU_Data_SubConf sub = new TCliPDU_Data_SubConf();
+                sub.Decode(cbs);
+                m_pSink.OnSubConfEvent(sub);
+                break;
+            default:
+                break;
+        }
+        return 0;
+    }
+
+    public int on_applicaiton_roster_report_indication(GCC_Session_Key pSessionKey, short nReason,
+                                                       short nApeRecord, short nInserted, short nModified,
+                                                       GCC_APE_Record[] pApeRecrods
+    ) {
+        // records are laid out as inserted, then modified, then the remaining ones
+        if (pApeRecrods == null) return 0;
+        // Roster change type codes passed to OnRostChange are 0 for inserted, 2 for modified and 1
+        // for deleted. Sinks receive these numbers as they are.
+        int nBeginIndex = 0;
+        for (int i = 0; i < nInserted; i++) {
+            GCC_APE_Record pRecords = recordAt(pApeRecrods, nBeginIndex + i);
+            if (pRecords != null) OnRostChange(0, pRecords );
+        }
+        nBeginIndex += nInserted;
+        for (int i = 0; i < nModified; i++) {
+            GCC_APE_Record pRecords = recordAt(pApeRecrods, nBeginIndex + i);
+            if (pRecords != null) OnRostChange(2, pRecords );
+        }
+
+        nBeginIndex += nModified;
+        // The delete count is not passed in; it is whatever is left after inserted and modified.
+        // With nApeRecord 10, nInserted 3 and nModified 2, records 5 through 9 are reported as
+        // deleted. The short cast keeps the result in the same range as the arguments.
+        short nDeleted = (short) (nApeRecord - nInserted - nModified);
+        for (int i = 0; i < nDeleted; i++) {
+            GCC_APE_Record pRecords = recordAt(pApeRecrods, nBeginIndex + i);
+            if (pRecords != null) OnRostChange(1, pRecords );
+        }
+
+        return 0;
+    }
+
+    /**
+     * Returns null for an index outside the array, so a roster report whose counts exceed the
+     * array length skips the missing entries instead of throwing.
+     */
+    private static GCC_APE_Record recordAt(GCC_APE_Record[] records, int index) {
+        if (index < 0 || index >= records.length) {
+            return null;
+        }
+        return records[index];
+    }
+
+    public int on_token_grab_confirm(short nResultCode, short token) {
+        return 0;
+    }
+
+    public int on_token_inhibit_confirm(short nResultCode, short nToken) {
+        return 0;
+    }
+
+    public int on_token_test_confirm(short nResultCode, short nToken) {
+        return 0;
+    }
+
+    public int on_token_please_indication(short nToken, int dwApeID) {
+        return 0;
+    }
+
+    public int on_token_give_indication(short nToken, int dwApeID) {
+        return 0;
+    }
+
+    public int on_token_give_confirm(short arg0, short arg1) {
+        return 0;
+    }
+
+    public int on_handle_allocate_confirm(short arg0, int arg1, short arg2) {
+        return 0;
+    }
+
+    public int on_cache_set_confirm(int arg0, short arg1) {
+        return 0;
+    }
+
+    public int on_cache_retrive_confirm(int arg0, short arg1,
+                                        byte[] buf, int start, int len) {
+        return 0;
+    }
+
+    public int on_flow_control_send_ready() {
+        return 0;
+    }
+
+
+
+    /**
+     * The user data is 32 bytes: 'M' at offset 0, then m_user_id written from offset 1, and the
+     * rest zero. The same array is both the c_session_id resource parameter and the enroll user
+     * data. Roster records starting with 'M' are routed to OnRosterChangeIndication.
+     */
+    int EnrollSession() {
+        byte[] user_data_value = new byte[32];
+        user_data_value[0] = 'M';
+        CByteStream stream = new CByteStream(user_data_value, 1);
+        stream.writeInt(m_user_id);
+        GCC_Session_Key sess_key = new GCC_Session_Key();
+        if (sess_key == null) {
+            TCliUtils.trace("ERROR, failed to alloc memory for sess_key");
+            return -1;
+        }
+
+        GCC_Resource_Update_Record[] res_list = new GCC_Resource_Update_Record[1];
+        if (res_list == null) {
+            TCliUtils.trace("ERROR Failed to alloc memory");
+            return -1;
+        }
+        res_list[0] = new GCC_Resource_Update_Record();
+        if (res_list[0] == null) {
+            TCliUtils.trace("ERROR Failed to alloc memory for res_list[0]");
+            return -1;
+        }
+
+        sess_key.application_protocol_type = 5;
+        // m_session_handle comes from Initialize on the first enroll, and from the last enroll
+        // confirm on a re-enroll.
+        sess_key.session_id = m_session_handle;
+
+        res_list[0].action = 0;
+        res_list[0].rsc.rsc_key.rsc_id = new String("c_session_id");
+        res_list[0].rsc.rsc_key.rsc_type = 1;
+        res_list[0].rsc.parameter = new MCS_User_Data();
+        res_list[0].rsc.parameter.data = user_data_value;
+        res_list[0].rsc.parameter.length = user_data_value.length;
+        if (m_armApe == null) {
+            TCliUtils.trace("ERROR Invalid value of m_armApe");
+            return -1;
+        }
+        int result = m_armApe.session_enroll_request(
+                sess_key, (short) 1, res_list, m_nEnrollFlag, user_data_value, 0, user_data_value.length);
+
+        // A non-zero synchronous result is reported to the sink here. Asynchronous failures arrive
+        // later in on_session_enroll_confirm.
+        if (result != 0) {
+            TCliUtils.trace("Enroll errors result= " + result);
+            if (m_pSink != null) {
+                m_pSink.InitializeConfirm(result);
+            }
+        }
+
+        return result;
+    }
+
+
+    /**
+     * The first byte of ape_info selects the record kind ('C', 'M', 'L' or 'S'). The rest is text
+     * from offset 1. Records with empty or null info, or an unknown first byte, are ignored.
+     */
+    public void OnRostChange(int nType, GCC_APE_Record pApeRecord) {
+        long len = 0;
+        if (pApeRecord.ape_info == null || pApeRecord.ape_info.length == 0) {
+            return;
+        }
+        switch (pApeRecord.ape_info[0]) {
+            case 'C': {
+                // The sub conference text after the kind byte is trimmed before delivery, which
+                // also removes padding and trailing control bytes.
+                String strSubConf = CharEncoding.ToUnicode(pApeRecord.ape_info, 1, pApeRecord.ape_info.length - 1);
+                if (m_pSink != null && strSubConf != null) {
+                    m_pSink.OnSubConfChanged(strSubConf.trim());
+                }
+                break;
+            }
+            case 'M':
+                if (m_pSinkEx != null) {
+                    m_pSinkEx.OnRosterChangeIndication(nType, pApeRecord);
+                }
+                break;
+            case 'L':
+
+                // comma-separated: user id, node id, log user id, user name, speak flag, sub conf id, new-coming flag
+                String strAPE = null;
+                TCliApeRecord pLRecord = new TCliApeRecord();
+                try {
+                // A trailing zero byte is dropped before decoding, so it does not end up inside
+                // the last field.
+                if (pApeRecord.ape_info[pApeRecord.ape_info.length - 1] == 0)
+                    strAPE = CharEncoding.ToUnicode(pApeRecord.ape_info, 1, pApeRecord.ape_info.length - 2);
+                else
+                    strAPE = CharEncoding.ToUnicode(pApeRecord.ape_info, 1, pApeRecord.ape_info.length - 1);
+
+                int nPre = 0;
+                int nNow = strAPE.indexOf(',', nPre);
+                long len1 = 0;
+                // Any "break" inside this try leaves the whole 'L' case, so a record missing one
+                // of the first four commas produces no OnRosterChanged call at all.
+                if (nNow <= 0) break;
+                len1 = Long.parseLong(strAPE.substring(nPre, nNow));
+                // Ids at or above 0xF0000000 are sent as an offset and stored as negative numbers.
+                // For example, 0xF0000005 becomes -5, and 0x00000005 stays 5. Parsing goes through
+                // long because such values do not fit in a signed int.
+                if (len1 < 0xF0000000L)
+                    pLRecord.m_dwUserId = (int) len1;
+                else
+                    pLRecord.m_dwUserId = -(int) (len1 - 0xF0000000);
+
+                nPre = nNow + 1;
+                nNow = strAPE.indexOf(',', nPre);
+                if (nNow <= 0) break;
+
+                len1 = Long.parseLong(strAPE.substring(nPre, nNow));
+                if (len1 < 0xF0000000L)
+                    pLRecord.m_dwNodeId = (int) len1;
+                else
+                    pLRecord.m_dwNodeId = -(int) (len1 - 0xF0000000);
+
+                nPre = nNow + 1;
+                nNow = strAPE.indexOf(',', nPre);
+                if (nNow <= 0) break;
+
+                len1 = Long.parseLong(strAPE.substring(nPre, nNow));
+                if (len1 < 0xF0000000L)
+                    pLRecord.m_dwLogUserId = (int) len1;
+                else
+                    pLRecord.m_dwLogUserId = -(int) (len1 - 0xF0000000);
+
+                nPre = nNow + 1;
+                nNow = strAPE.indexOf(',', nPre);
+                if (nNow <= 0) break;
+
+                // The user name is taken verbatim between the fourth and fifth commas, so a name
+                // containing a comma shifts every later field.
+                pLRecord.m_strUserName = strAPE.substring(nPre, nNow);
+
+                String strField;
+                nPre = nNow + 1;
+                nNow = strAPE.indexOf(',', nPre);
+                // The speak flag may be the last field, in which case the rest of the string is
+                // used.
+                if (nNow > 0)
+                    strField = strAPE.substring(nPre, nNow);
+                else
+                    strField = strAPE.substring(nPre);
+
+
+                int nflag = Integer.parseInt(strField);
+
+                // The value 1 means the user cannot speak, and 0 means they can. Any other value
+                // is kept in m_nReq, and the low four bits decide speaking. For example, 0x11
+                // gives cannot speak with m_nReq 0x11, and 0x20 gives can speak with m_nReq 0x20.
+                if (nflag == 1)
+                {
+                    pLRecord.m_bCanSpeak = false;
+                } else if (nflag == 0)
+                {
+                    pLRecord.m_bCanSpeak = true;
+                } else {
+                    pLRecord.m_bCanSpeak = (nflag & 0x0000000F) == 1 ? false : true;
+                    pLRecord.m_nReq = nflag;
+                }
+
+                nPre = nNow + 1;
+                nNow = strAPE.indexOf(',', nPre);
+                if (nNow > 0)
+                    strField = strAPE.substring(nPre, nNow);
+                else
+                    strField = strAPE.substring(nPre);
+
+                // A missing or non-numeric sub conf id throws NumberFormatException, which the
+                // outer catch turns into a trace with no sink callback.
+                pLRecord.m_nSubConfID = Integer.parseInt(strField);
+
+                // If the previous indexOf found no comma, nNow is -1, so nPre becomes 0 here. The
+                // new-coming field then falls back to the default below when the text is not a
+                // plain number.
+                nPre = nNow + 1;
+                nNow = strAPE.indexOf(',', nPre);
+                if (nNow > 0)
+                    strField = strAPE.substring(nPre, nNow);
+                else
+                    strField = strAPE.substring(nPre);
+                try {
+                    pLRecord.m_dwNewComing = Integer.parseInt(strField);
+                    TCliUtils.trace("Is new Coming? flag = " + pLRecord.m_dwNewComing);
+                } catch (NumberFormatException nfe) {
+                    // The new-coming flag is optional. A missing or non-numeric value counts as 1,
+                    // so older records are treated as new-coming.
+                    pLRecord.m_dwNewComing = 1;
+                }
+
+                if (m_pSink != null) {
+                    m_pSink.OnRosterChanged(nType, pLRecord);
+                }
+                } catch (NumberFormatException e) {
+                    TCliUtils.trace("invalid roster record");
+                }
+
+                break;
+
+            case 'S':
+                TCliUtils.trace("m_state: " + m_state);
+                TCliUtils.trace("nType: " + nType);
+
+                // The ape user id of the 'S' record is remembered as m_ape_session_id.
+                m_ape_session_id = pApeRecord.ape_user_id;
+
+                // len excludes the leading kind byte, and the trailing zero byte when present.
+                len = 0;
+                int i = 0;
+                if (pApeRecord.ape_info[pApeRecord.ape_info.length - 1] == 0)
+                    len = pApeRecord.ape_info.length - 2;
+                else
+                    len = pApeRecord.ape_info.length - 1;
+
+                // Only the first embedded zero byte inside the text is replaced with '%'. This
+                // changes the caller's record array in place and keeps both parts of the number in
+                // one string.
+                for (i = 1; i < len; i++) {
+                    if (pApeRecord.ape_info[i] == '\0') {
+                        pApeRecord.ape_info[i] = '%';
+                        break;
+                    }
+                }
+                strAPE = CharEncoding.ToUnicode(pApeRecord.ape_info, 1, (int) len);
+
+                if (null != m_pSink) {
+                    m_pSink.OnCallInNumberChanged(strAPE);
+                }
+
+                // State 2 is the running state that IsRunning checks. It is reached only here, on
+                // the first inserted 'S' record, and InitializeConfirm(0) is sent exactly once on
+                // that transition. Modified or deleted 'S' records only update the call-in number.
+                if (m_state != 2 && nType == 0) {
+                    m_state = 2;
+                    if (null != m_pSink)
+                        m_pSink.InitializeConfirm(0);
+                }
+                break;
+        }
+    }
+
+    public boolean IsRunning() {
+        return m_state == 2;
+    }
+
+    /**
+     * SendData addresses the enrolled session, and SendDataEx addresses a channel or ape user.
+     * Both return -8004 when not attached, which is the same code the IsRunning guards use.
+     */
+    public int SendData(short message_type, byte[] data, int data_length) {
+        if (m_armApe != null) {
+            return m_armApe.send_data_request(m_session_handle, message_type, data, data_length, 0, false);
+        } else {
+            return -8004;
+        }
+    }
+
+    public int SendDataEx(int dwApeUserId, byte[] data, int data_length) {
+        TCliUtils.trace("dwApeUserId: " + dwApeUserId);
+        int nRet = -8004;
+        if (m_armApe != null) {
+            // Zero means broadcast on the session channel found at enroll confirm. Any other value
+            // is sent directly to that ape user.
+            if (dwApeUserId == 0) {
+                TCliUtils.trace("m_ape_channel_id: " + m_ape_channel_id);
+                nRet = m_armApe.send_data_request(
+                        m_ape_channel_id, (short) 0, data, data_length, 0, true);
+            } else {
+                nRet = m_armApe.send_data_request(
+                        dwApeUserId, (short) 0, data, data_length, 0, true);
+            }
+        }
+        TCliUtils.trace("ret: " + nRet);
+        return nRet;
+    }
+
+    public int ReportVoiceUserPrivilege(int dwAttendeeId, int dwPrivilege) {
+        log.trace("DTClient::ReportVoiceUserPrivilege\tdwAttendeeId=" + dwAttendeeId);
+        log.trace("DTClient::ReportVoiceUserPrivilege\tdwPrivilege=" + dwPrivilege);
+
+        TCliPDU_Data_UserPrivilegeChanged pcUser = new TCliPDU_Data_UserPrivilegeChanged();
+        pcUser.m_dwUserId = dwAttendeeId;
+        pcUser.m_dwPrivilege = dwPrivilege;
+
+        TCliPDU pdu = new TCliPDU();
+        pdu.m_dwTask = 26;
+        pdu.m_dwLength = pcUser.size() + 1;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        pdu.Encode(cbs);
+        pcUser.encode(cbs);
+
+        log.trace("DTClient::ReportVoiceUserPrivilege\tend");
+
+        return SendDataEx(0, cbs.getData(), cbs.tell());
+    }
+
+    public int ReportVoiceUserJoin(int dwAttendeeId, int dwNodeID, int dwPrivilege, int dwSubConfId) {
+        log.trace("DTClient::ReportVoiceUserJoin\tdwAttendeeId=" + dwAttendeeId);
+        log.trace("DTClient::ReportVoiceUserJoin\tdwSubConfID=" + dwSubConfId);
+
+        TCliPDU_Data_UserJoinVoIPReport pcUser = new TCliPDU_Data_UserJoinVoIPReport();
+        pcUser.m_dwNodeId = dwNodeID;
+        pcUser.m_dwUserId = dwAttendeeId;
+        pcUser.m_dwPrivilege = dwPrivilege;
+        pcUser.m_dwSubConfID = dwSubConfId;
+
+
+        TCliPDU pdu = new TCliPDU();
+        pdu.m_dwTask = 10;
+        pdu.m_dwLength = pcUser.size() + 1;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        pdu.Encode(cbs);
+        pcUser.encode(cbs);
+
+        log.trace("DTClient::ReportVoiceUserJoin\tend");
+
+        return SendDataEx(0, cbs.getData(), cbs.tell());
+    }
+
+    public int ReportVoiceUserLeft(int dwAttendeeId, int dwNodeID) {
+        log.trace("DTClient::ReportVoiceUserLeft\tdwAttendeeId = " + dwAttendeeId);
+
+        TCliPDU_Data_UserLeaveVoIPReport pcUser = new TCliPDU_Data_UserLeaveVoIPReport();
+        pcUser.m_dwUserId = dwAttendeeId;
+        pcUser.m_dwNodeId = dwNodeID;
+
+        TCliPDU pdu = new TCliPDU();
+        pdu.m_dwTask = 11;
+        pdu.m_dwLength = pcUser.size() + 1;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        pdu.Encode(cbs);
+        pcUser.encode(cbs);
+
+
+        log.trace("DTClient::ReportVoiceUserLeft\tend");
+
+        return SendDataEx(0, cbs.getData(), cbs.tell());
+    }
+
+    public int ReportVoiceASN(TCliPDU_Data_VoIPASNReport Data_VoIPASNReport) {
+        // A null report returns -1 rather than the -8004 used by the other report methods.
+        if (Data_VoIPASNReport == null)
+            return -1;
+
+        TCliPDU pdu = new TCliPDU();
+        pdu.m_dwTask = 12;
+        pdu.m_dwLength = Data_VoIPASNReport.size() + 1;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+        pdu.Encode(cbs);
+        Data_VoIPASNReport.encode(cbs);
+
+        // Unlike the other VoIP reports, the ASN report goes to the session through SendData and
+        // not to the channel.
+        return SendData((short) 0, cbs.getData(), cbs.tell());
+    }
+
+
+    /**
+     * Response layout: 64-byte transaction id, user id, user data, a boolean for whether the old
+     * call left, status, and a 64-byte reason. The fixed-width text fields are trimmed after
+     * decoding.
+     */
+    private void onSwitchResponse(CByteStream cbs) {
+        CDTAppPDU_Evt_SwitchPhoneResponse evt = new CDTAppPDU_Evt_SwitchPhoneResponse();
+
+        byte[] transID = new byte[64];
+        cbs.readBytes(transID, 0, transID.length);
+        evt.transactionID = CharEncoding.ToUnicode(transID).trim();
+
+        evt.dwUserId = (int) cbs.readInt();
+        evt.userData = (int) cbs.readInt();
+
+        evt.oldCallLeft = (boolean) cbs.readBoolean();
+        evt.dwStatus = (int) cbs.readInt();
+
+        byte[] reason = new byte[64];
+        cbs.readBytes(reason, 0, reason.length);
+        evt.reason = CharEncoding.ToUnicode(reason).trim();
+
+
+        if (null != m_pSinkEx) {
+            m_pSinkEx.onSwitchPhoneEvent(evt);
+        }
+
+    }
+
+    public int startSwitchPhone(CDTAppPDU_Req_StartSwitchPhone cDTAppPDU_Req_StartSwitchPhone) {
+        if (null == cDTAppPDU_Req_StartSwitchPhone
+                || null == cDTAppPDU_Req_StartSwitchPhone.phoneAddr) {
+            return -1;
+        }
+
+        TCliUtils.trace("startSwitchPhone begin");
+
+        TCliPDU tCliPDU = new TCliPDU();
+        tCliPDU.m_dwTask = 150;
+        tCliPDU.m_dwLength = 1024;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+
+        tCliPDU.Encode(cbs);
+
+        byte[] transIDBuf = new byte[64];
+        // The transaction id is copied into a fixed 64-byte zero-filled field. The UTF-8 form must
+        // fit in 64 bytes, or arraycopy throws.
+        byte[] transID = CharEncoding.ToUTF8(cDTAppPDU_Req_StartSwitchPhone.transactionID);
+
+        System.arraycopy(transID, 0, transIDBuf, 0, transID.length);
+        cbs.writeBytes(transIDBuf, 0, transIDBuf.length);
+
+        cbs.writeInt(cDTAppPDU_Req_StartSwitchPhone.dwUserId);
+        cbs.writeInt(cDTAppPDU_Req_StartSwitchPhone.userData);
+
+        cbs.writeShort(cDTAppPDU_Req_StartSwitchPhone.nPrivilege);
+
+        cbs.writeInt(cDTAppPDU_Req_StartSwitchPhone.dwSubConfID);
+
+        // The address fields are written at fixed widths of 8, 8, 32 and 8 bytes, then the delay
+        // time, matching the layout ConnectRequest uses.
+        cbs.writeBytes(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_szCountryCode, 0, 8);
+        cbs.writeBytes(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_szAreaCode, 0, 8);
+        cbs.writeBytes(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_szLocalNumber, 0, 32);
+        cbs.writeBytes(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_szExtension, 0, 8);
+        cbs.writeShort(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_nDelayTime);
+
+        cbs.writeShort(cDTAppPDU_Req_StartSwitchPhone.wUserType);
+
+        // The header was first written with a placeholder length of 1024 so the payload could be
+        // encoded behind it. The header is then rewritten at offset 0 with the real size, the way
+        // the other senders use size plus 1, while only lastLen bytes are sent.
+        int lastLen = cbs.tell();
+
+        // rewrite the header with the real length
+        tCliPDU.m_dwLength = lastLen + 1;
+        cbs.seek(0);
+        tCliPDU.Encode(cbs);
+
+        TCliUtils.trace("startSwitchPhone end");
+
+        return SendData((short) 0, cbs.getData(), lastLen);
+    }
+
+    public int stopSwitchPhone(CDTAppPDU_Req_StopSwitchPhone cDTAppPDU_Req_StopSwitchPhone) {
+        if (null == cDTAppPDU_Req_StopSwitchPhone) {
+            return -1;
+        }
+
+        TCliUtils.trace("stopSwitchPhone begin");
+
+        TCliPDU tCliPDU = new TCliPDU();
+        tCliPDU.m_dwTask = 151;
+        tCliPDU.m_dwLength = 1024;
+
+        byte[] arrayByte = new byte[1024];
+        CByteStream cbs = new CByteStream(arrayByte, 0);
+
+        tCliPDU.Encode(cbs);
+
+        byte[] transIDBuf = new byte[64];
+        byte[] transID = CharEncoding.ToUTF8(cDTAppPDU_Req_StopSwitchPhone.transactionID);
+
+        // The transaction id must be 64 UTF-8 bytes or fewer, as in startSwitchPhone.
+        System.arraycopy(transID, 0, transIDBuf, 0, transID.length);
+        cbs.writeBytes(transIDBuf, 0, transIDBuf.length);
+
+        cbs.writeInt(cDTAppPDU_Req_StopSwitchPhone.dwUserId);
+
+        int lastLen = cbs.tell();
+
+        // rewrite the header with the real length
+        tCliPDU.m_dwLength = lastLen + 1;
+        cbs.seek(0);
+        tCliPDU.Encode(cbs);
+
+
+        TCliUtils.trace("stopSwitchPhone end");
+
+        return SendData((short) 0, cbs.getData(), lastLen);
+    }
+
+}
