@@ -1,3 +1,6 @@
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 public interface TCliMacro {
 
 	final static int DTApp_MONITOREVT = 0;
@@ -196,5 +199,6 @@ public interface TCliMacro {
     final static int TRANSFER_ERROR_CANCELFAILED   		 	    = 910;
     
     final static String NAMESPACE = "[DTAppCli]";
+    final static Log log = LogFactory.getLog(NAMESPACE);
     
 }

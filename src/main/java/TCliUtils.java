@@ -1,5 +1,10 @@
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 public class TCliUtils
 {
+	private static final Log log = LogFactory.getLog(TCliUtils.class);
+
 	/**
 	 * These converters return a default (0, false, "" or null) when the value is null or of
 	 * another type.

@@ -1,0 +1,4 @@
+// Stand-in for the conference stack (GCC node controller, ARM, MCS), a host program that these
+// machines lack. It only lets the client run; it is not the stack itself.
+public interface ARMMacro {
+}
