@@ -69,7 +69,7 @@ public class TCliApeRecord {
 	}
 
 	public int GetTechSupportStatus() {
-		return ((m_nReq & TCliMacro.MASK_PRI_TECHSUPPORT) >> 12);
+		return ((m_nReq & TCliMacro.MASK_PRI_TECHSUPPORT) >> 13);
 	}
 
 	public int GetMergeStatus() {

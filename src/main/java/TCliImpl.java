@@ -548,7 +548,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 joinInfo.decode(cbs);
                 if (m_pSinkEx != null) {
                     m_pSinkEx.OnVoIPUserJoinIndication(
-                            joinInfo.m_dwNodeId, joinInfo.m_dwUserId, joinInfo.m_dwPrivilege, joinInfo.m_dwSubConfID);
+                            joinInfo.m_dwUserId, joinInfo.m_dwNodeId, joinInfo.m_dwPrivilege, joinInfo.m_dwSubConfID);
                 }
                 break;
             }
@@ -558,7 +558,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 TCliPDU_Data_UserLeaveVoIPReport leaveInfo = new TCliPDU_Data_UserLeaveVoIPReport();
                 leaveInfo.decode(cbs);
                 if (m_pSinkEx != null) {
-                    m_pSinkEx.OnVoIPUserLeaveIndication(leaveInfo.m_dwNodeId, leaveInfo.m_dwUserId);
+                    m_pSinkEx.OnVoIPUserLeaveIndication(leaveInfo.m_dwUserId, leaveInfo.m_dwNodeId);
                 }
                 break;
             }
@@ -708,17 +708,17 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     ) {
         // records are laid out as inserted, then modified, then the remaining ones
         if (pApeRecrods == null) return 0;
-        // Roster change type codes passed to OnRostChange are 0 for inserted, 2 for modified and 1
-        // for deleted. Sinks receive these numbers as they are.
+        // Roster change type codes passed to OnRostChange are DTApeChangeType_Add (0) for inserted,
+        // DTApeChangeType_Modify (1) for modified and DTApeChangeType_Remove (2) for deleted.
         int nBeginIndex = 0;
         for (int i = 0; i < nInserted; i++) {
             GCC_APE_Record pRecords = recordAt(pApeRecrods, nBeginIndex + i);
-            if (pRecords != null) OnRostChange(0, pRecords );
+            if (pRecords != null) OnRostChange(DTApeChangeType_Add, pRecords );
         }
         nBeginIndex += nInserted;
         for (int i = 0; i < nModified; i++) {
             GCC_APE_Record pRecords = recordAt(pApeRecrods, nBeginIndex + i);
-            if (pRecords != null) OnRostChange(2, pRecords );
+            if (pRecords != null) OnRostChange(DTApeChangeType_Modify, pRecords );
         }
 
         nBeginIndex += nModified;
@@ -728,7 +728,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         short nDeleted = (short) (nApeRecord - nInserted - nModified);
         for (int i = 0; i < nDeleted; i++) {
             GCC_APE_Record pRecords = recordAt(pApeRecrods, nBeginIndex + i);
-            if (pRecords != null) OnRostChange(1, pRecords );
+            if (pRecords != null) OnRostChange(DTApeChangeType_Remove, pRecords );
         }
 
         return 0;
