@@ -69,6 +69,39 @@ class TCliHarness {
 		args.clear();
 	}
 
+	// A user report for user 11 (Bob) on node 4.
+	static HyUserInfo user() {
+		HyUserInfo info = new HyUserInfo();
+		info.m_dwUserId = 11;
+		info.m_dwNodeId = 4;
+		info.m_nEventType = 2;
+		info.m_nSubConfID = 2;
+		info.m_szUserName = "Bob";
+		info.m_dwPrivilege = 1;
+		info.m_dwUserType = 1;
+		return info;
+	}
+
+	static void assertUser(Object info) {
+		HyUserInfo user = (HyUserInfo) info;
+		assertEquals(11, user.m_dwUserId);
+		assertEquals(4, user.m_dwNodeId);
+		assertEquals(2, user.m_nSubConfID);
+		assertEquals("Bob", user.m_szUserName);
+		assertEquals(1, user.m_dwPrivilege);
+		assertEquals(1, user.m_dwUserType);
+	}
+
+	// An active-speaker report: VoIP id 30, time stamp 99, speakers 11 and 12.
+	static TCliPDU_Data_VoIPASNReport asnReport() {
+		TCliPDU_Data_VoIPASNReport report = new TCliPDU_Data_VoIPASNReport();
+		report.m_dwMCSVoIPID = 30;
+		report.m_dwTimeStamp = 99;
+		report.m_nActiveSpeakerNum = 2;
+		report.m_ActiveSpeakerList = new int[] { 11, 12 };
+		return report;
+	}
+
 	static GCC_APE_Record record(String info) {
 		GCC_APE_Record record = new GCC_APE_Record();
 		record.ape_user_id = 9;

@@ -11,24 +11,6 @@ import org.junit.Test;
 public class TCliIndicationTest {
 	private final TCliHarness h = new TCliHarness().running();
 
-	private static HyUserInfo user() {
-		HyUserInfo info = new HyUserInfo();
-		info.m_dwUserId = 11;
-		info.m_dwNodeId = 4;
-		info.m_nEventType = 2;
-		info.m_szUserName = "Bob";
-		info.m_dwUserType = 1;
-		return info;
-	}
-
-	private static void assertUser(Object info) {
-		HyUserInfo user = (HyUserInfo) info;
-		assertEquals(11, user.m_dwUserId);
-		assertEquals(4, user.m_dwNodeId);
-		assertEquals("Bob", user.m_szUserName);
-		assertEquals(1, user.m_dwUserType);
-	}
-
 	@Test
 	public void monitorEvent() {
 		h.deliver(0, out -> {
@@ -46,14 +28,14 @@ public class TCliIndicationTest {
 
 	@Test
 	public void userInfoReportConfirmStatusChangeAndPhoneUserJoin() {
-		h.deliver(9, user()::encode);
+		h.deliver(9, TCliHarness.user()::encode);
 		assertEquals((short) 2, h.call("OnUserInfoReportConfirm")[0]);
-		assertUser(h.call("OnUserInfoReportConfirm")[1]);
-		h.deliver(23, user()::encode);
+		TCliHarness.assertUser(h.call("OnUserInfoReportConfirm")[1]);
+		h.deliver(23, TCliHarness.user()::encode);
 		assertEquals((short) 2, h.call("OnUserInfoChangeIndication")[0]);
-		assertUser(h.call("OnUserInfoChangeIndication")[1]);
-		h.deliver(29, user()::encode);
-		assertUser(h.call("OnPhoneUserJoinIndication")[0]);
+		TCliHarness.assertUser(h.call("OnUserInfoChangeIndication")[1]);
+		h.deliver(29, TCliHarness.user()::encode);
+		TCliHarness.assertUser(h.call("OnPhoneUserJoinIndication")[0]);
 	}
 
 	@Test
@@ -118,11 +100,7 @@ public class TCliIndicationTest {
 
 	@Test
 	public void activeSpeaker() {
-		TCliPDU_Data_VoIPASNReport report = new TCliPDU_Data_VoIPASNReport();
-		report.m_dwMCSVoIPID = 30;
-		report.m_dwTimeStamp = 99;
-		report.m_nActiveSpeakerNum = 2;
-		report.m_ActiveSpeakerList = new int[] { 11, 12 };
+		TCliPDU_Data_VoIPASNReport report = TCliHarness.asnReport();
 		TCliPDU_Data_HyASN asn = new TCliPDU_Data_HyASN();
 		asn.m_wSubConfID = 2;
 		asn.m_dwTeleAttendeeID2 = 11;

@@ -127,22 +127,13 @@ public class TCliRequestTest {
 
 	@Test
 	public void userReportGoesToTheChannel() {
-		HyUserInfo info = new HyUserInfo();
-		info.m_dwUserId = 11;
-		info.m_dwNodeId = 4;
-		info.m_nSubConfID = 2;
-		info.m_szUserName = "Bob";
-		info.m_dwPrivilege = 1;
+		HyUserInfo info = TCliHarness.user();
 		assertEquals(0, client.SendUserReport(info));
 		CByteStream in = h.sent(CHANNEL, 9, info.size() + 1);
 		HyUserInfo sent = new HyUserInfo();
 		sent.decode(in);
 		h.end(in);
-		assertEquals(11, sent.m_dwUserId);
-		assertEquals(4, sent.m_dwNodeId);
-		assertEquals(2, sent.m_nSubConfID);
-		assertEquals("Bob", sent.m_szUserName);
-		assertEquals(1, sent.m_dwPrivilege);
+		TCliHarness.assertUser(sent);
 
 		assertEquals(-8004, client.SendUserReport(null));
 	}
@@ -156,11 +147,7 @@ public class TCliRequestTest {
 		assertEquals(0, client.ReportVoiceUserLeft(11, 4));
 		ints(h.sent(CHANNEL, 11, 9), 11, 4);
 
-		TCliPDU_Data_VoIPASNReport report = new TCliPDU_Data_VoIPASNReport();
-		report.m_dwMCSVoIPID = 30;
-		report.m_dwTimeStamp = 99;
-		report.m_nActiveSpeakerNum = 2;
-		report.m_ActiveSpeakerList = new int[] { 11, 12 };
+		TCliPDU_Data_VoIPASNReport report = TCliHarness.asnReport();
 		assertEquals(0, client.ReportVoiceASN(report));
 		CByteStream in = h.sent(SESSION, 12, 19);
 		ints(in, 30);
