@@ -94,8 +94,9 @@ public class TCliRosterTest {
 
 	@Test
 	public void countsPastTheArrayAreSkipped() {
+		h.clear();
 		h.ape.sink.on_applicaiton_roster_report_indication(h.key, (short) 0, (short) 6, (short) 3, (short) 2,
 				new GCC_APE_Record[] { record("L1,2,3,A,0,0"), record("L4,5,6,B,0,0") });
-		assertEquals(Arrays.asList("OnRosterChanged", "OnRosterChanged"), h.names.subList(2, h.names.size()));
+		assertEquals(Arrays.asList("OnRosterChanged", "OnRosterChanged"), h.names);
 	}
 }
