@@ -48,7 +48,7 @@ public class CharEncoding {
 		}
 
 		try {
-			return new String(szUTF16, "utf-8");
+			return new String(szUTF16, "utf-16");
 		} catch (UnsupportedEncodingException e) {
 			;
 		}
@@ -62,7 +62,7 @@ public class CharEncoding {
 		}
 
 		try {
-			return new String(szUTF16, offset, len, "utf-8");
+			return new String(szUTF16, offset, len, "utf-16");
 		} catch (UnsupportedEncodingException e) {
 			;
 		}

@@ -459,7 +459,8 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
 
     public void Cleanup() {
-        m_armApe.detach();
+        if (m_armApe != null)
+            m_armApe.detach();
         m_state = PHONE_STATE_IDLE;
         return;
     }
@@ -605,14 +606,16 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
             case 32: {
                 TCliPDU_TechSupportEvt evt = new TCliPDU_TechSupportEvt();
                 evt.Decode(cbs);
-                m_pSinkEx.OnTechSupportEvent(evt);
+                if (null != m_pSinkEx)
+                    m_pSinkEx.OnTechSupportEvent(evt);
                 break;
             }
 
             case 21: {
                 TCliPDU_Data_UpdateConference pcConf = new TCliPDU_Data_UpdateConference();
                 pcConf.Decode(cbs);
-                m_pSinkEx.OnConfUpdateConfirm(pcConf.m_dwCommand, pcConf.m_dwRef1, pcConf.m_dwRef2, pcConf.m_dwRef3);
+                if (null != m_pSinkEx)
+                    m_pSinkEx.OnConfUpdateConfirm(pcConf.m_dwCommand, pcConf.m_dwRef1, pcConf.m_dwRef2, pcConf.m_dwRef3);
                 break;
             }
 
@@ -953,7 +956,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                     pLRecord.m_nReq = nflag;
                 }
 
-                nPre = nNow + 1;
+                nPre = nNow < 0 ? strAPE.length() : nNow + 1;
                 nNow = strAPE.indexOf(',', nPre);
                 if (nNow > 0)
                     strField = strAPE.substring(nPre, nNow);
@@ -964,10 +967,9 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 // outer catch turns into a trace with no sink callback.
                 pLRecord.m_nSubConfID = Integer.parseInt(strField);
 
-                // If the previous indexOf found no comma, nNow is -1, so nPre becomes 0 here. The
-                // new-coming field then falls back to the default below when the text is not a
-                // plain number.
-                nPre = nNow + 1;
+                // If the previous field was the last one, nPre moves to the end, so the missing
+                // new-coming field reads as empty and falls back to the default below.
+                nPre = nNow < 0 ? strAPE.length() : nNow + 1;
                 nNow = strAPE.indexOf(',', nPre);
                 if (nNow > 0)
                     strField = strAPE.substring(nPre, nNow);

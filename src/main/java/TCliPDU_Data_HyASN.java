@@ -65,12 +65,18 @@ public class TCliPDU_Data_HyASN
     
     public int countASN()
     {
-        return 12+m_wVOIPASNCnt*(m_lpVoIpASNCol[0].m_nActiveSpeakerNum);
+        int n = 12;
+        for(int i=0; i<m_wVOIPASNCnt; ++i)
+            n += m_lpVoIpASNCol[i].m_nActiveSpeakerNum;
+        return n;
     }
 
     public int size()
     {
-        return (16+m_wVOIPASNCnt*m_lpVoIpASNCol[0].size());
+        int n = 16;
+        for(int i=0; i<m_wVOIPASNCnt; ++i)
+            n += m_lpVoIpASNCol[i].size();
+        return n;
     }
 
 	public String toString()

@@ -14,10 +14,8 @@ public class TCliPDU_Data_SessionData
         lpStream.writeByte(m_byMuteUponEntry);
         lpStream.writeInt(m_dwRef1);
         lpStream.writeShort(m_wUserCnt);
-        m_lpUserInfo = new HyUserInfo[m_wUserCnt];
         for(int i=0; i<m_wUserCnt; ++i)
         {
-            m_lpUserInfo[i] = new HyUserInfo();
             m_lpUserInfo[i].encode(lpStream);
         }
     }
@@ -39,6 +37,9 @@ public class TCliPDU_Data_SessionData
 
     public int size()
     {
-        return (32+64);
+        int n = 32+64+1+4+2;
+        for(int i=0; i<m_wUserCnt; ++i)
+            n += m_lpUserInfo[i].size();
+        return n;
     }
 }

@@ -70,8 +70,11 @@ public class TCliPhoneAddr implements TCliMacro {
 
 	int i;
 
-	// Each char is narrowed to its low byte, and bytes past the string's length keep their earlier
-	// contents.
+	// Each char is narrowed to its low byte, and bytes past the string's length are zeroed.
+	java.util.Arrays.fill(m_szCountryCode, (byte)0);
+	java.util.Arrays.fill(m_szAreaCode, (byte)0);
+	java.util.Arrays.fill(m_szLocalNumber, (byte)0);
+	java.util.Arrays.fill(m_szExtension, (byte)0);
 	for( i=0;i<countryCode.length();i++ ) {
 		m_szCountryCode[i]=(byte)countryCode.charAt(i);
 	}

@@ -98,12 +98,12 @@ public class TCliUtils
 		int newlen = 0, i;
 		byte by;
 
-		// All len bytes are consumed from the stream, but only non-zero bytes are counted toward
-		// the decoded length.
+		// All len bytes are consumed from the stream, but only the bytes before the first zero
+		// are decoded.
 		for (i = 0; i < len; i++)
 		{
 			by = bs.readByte();
-			if (by != (byte) 0)
+			if (by != (byte) 0 && newlen == i)
 			{
 				buf[i] = by;
 				newlen++;

@@ -50,6 +50,10 @@ public class TCliCodecTest {
 		assertEquals("abcd", TCliUtils.readString(out, 4));
 		assertEquals("", TCliUtils.readString(out, 3));
 		assertEquals('z', out.readByte());
+
+		byte[] utf16 = "h\u00e9".getBytes(java.nio.charset.StandardCharsets.UTF_16);
+		assertEquals("h\u00e9", CharEncoding.ToUTF16(utf16));
+		assertEquals("\u00e9", CharEncoding.ToUTF16(utf16, 4, 2));
 	}
 
 	@Test
@@ -63,6 +67,10 @@ public class TCliCodecTest {
 		assertEquals(9, addr.m_nDelayTime);
 		addr.SetValues("1", "2", "123456789012345678901234567890123", "", (short) 1);
 		assertEquals('5', addr.m_szLocalNumber[0]);
+		addr.SetValues("1", "2", "7", "", (short) 1);
+		assertEquals('7', addr.m_szLocalNumber[0]);
+		assertEquals(0, addr.m_szLocalNumber[1]);
+		assertEquals(0, addr.m_szAreaCode[1]);
 	}
 
 	@Test

@@ -89,6 +89,7 @@ public class TCliIndicationTest {
 		data.m_byMuteUponEntry = 1;
 		data.m_dwRef1 = 6;
 		data.m_wUserCnt = 1;
+		data.m_lpUserInfo = new HyUserInfo[] { TCliHarness.user() };
 		h.deliver(24, data::encode);
 		TCliPDU_Data_SessionData got = (TCliPDU_Data_SessionData) h.call("OnSessionDataIndication")[0];
 		assertEquals("pass", got.m_szParticipantPass);
@@ -96,6 +97,14 @@ public class TCliIndicationTest {
 		assertEquals(1, got.m_byMuteUponEntry);
 		assertEquals(6, got.m_dwRef1);
 		assertEquals(1, got.m_lpUserInfo.length);
+		TCliHarness.assertUser(got.m_lpUserInfo[0]);
+		assertEquals(encoded(data::encode), data.size());
+	}
+
+	private static int encoded(java.util.function.Consumer<CByteStream> encode) {
+		CByteStream out = new CByteStream(new byte[1024], 0);
+		encode.accept(out);
+		return out.tell();
 	}
 
 	@Test
@@ -104,8 +113,10 @@ public class TCliIndicationTest {
 		TCliPDU_Data_HyASN asn = new TCliPDU_Data_HyASN();
 		asn.m_wSubConfID = 2;
 		asn.m_dwTeleAttendeeID2 = 11;
-		asn.m_wVOIPASNCnt = 1;
-		asn.m_lpVoIpASNCol = new TCliPDU_Data_VoIPASNReport[] { report };
+		asn.m_wVOIPASNCnt = 2;
+		asn.m_lpVoIpASNCol = new TCliPDU_Data_VoIPASNReport[] { report, new TCliPDU_Data_VoIPASNReport() };
+		assertEquals(encoded(asn::encode), asn.size());
+		assertEquals(14, asn.countASN());
 		h.deliver(25, asn::encode);
 		TCliPDU_Data_HyASN got = (TCliPDU_Data_HyASN) h.call("OnActiveSpeakerIndication")[0];
 		assertEquals(2, got.m_wSubConfID);
@@ -116,7 +127,10 @@ public class TCliIndicationTest {
 		assertArrayEquals(new int[] { 11, 12 }, got.m_lpVoIpASNCol[0].m_ActiveSpeakerList);
 
 		h.deliver(25, new TCliPDU_Data_HyASN()::encode);
-		assertTrue(((TCliPDU_Data_HyASN) h.call("OnActiveSpeakerIndication")[0]).isASNPaused());
+		got = (TCliPDU_Data_HyASN) h.call("OnActiveSpeakerIndication")[0];
+		assertTrue(got.isASNPaused());
+		assertEquals(16, got.size());
+		assertEquals(12, got.countASN());
 	}
 
 	@Test
@@ -163,6 +177,15 @@ public class TCliIndicationTest {
 		assertEquals(3, got.issueBy);
 		assertEquals(4, got.dwRef1);
 		assertEquals("note", got.szRef2);
+	}
+
+	@Test
+	public void techSupportAndUpdateConfirmNeedNoExSink() {
+		h.client.SetDTClientSinkEx(null);
+		h.clear();
+		h.deliver(32, new TCliPDU_TechSupportEvt()::Encode);
+		h.deliver(21, new TCliPDU_Data_UpdateConference()::Encode);
+		assertTrue(h.names.isEmpty());
 	}
 
 	@Test

@@ -72,6 +72,7 @@ public class TCliRosterTest {
 		assertFalse(user.GetSpeakPrivilege());
 		assertEquals(4, user.GetSubConfID());
 		assertEquals(1, user.GetMergeStatus());
+		assertEquals(1, user("L5,3,42,Bob,0,6").GetMergeStatus());
 		assertEquals(0xEFFFFFFF, user("L" + 0xEFFFFFFFL + ",1,1,Bob,0,0").m_dwUserId);
 	}
 
@@ -88,7 +89,7 @@ public class TCliRosterTest {
 	@Test
 	public void malformedUserRecordsGiveNoCallback() {
 		h.clear();
-		h.roster(3, 0, record("L1,2,3"), record("Lx,2,3,Bob,0,0"), record("L1,2,3,Bob,y,0"));
+		h.roster(4, 0, record("L1,2,3"), record("Lx,2,3,Bob,0,0"), record("L1,2,3,Bob,y,0"), record("L1,2,3,Bob,0"));
 		assertTrue(h.names.isEmpty());
 	}
 

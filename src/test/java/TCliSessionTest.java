@@ -93,6 +93,8 @@ public class TCliSessionTest {
 		assertEquals(-1, h.initialized);
 		assertEquals(Arrays.asList("InitializeConfirm"), h.names);
 		assertEquals(-8100, h.call("InitializeConfirm")[0]);
+		h.client.Cleanup();
+		assertFalse(h.client.IsRunning());
 	}
 
 	@Test
