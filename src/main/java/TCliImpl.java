@@ -53,7 +53,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         pDt.szRef2 = sCallID;
 
         TCliPDU pdu = new TCliPDU();
-        pdu.m_dwTask = 30;
+        pdu.m_dwTask = DTApp_REQ_BeginTechSupport;
         // Lengths in this protocol are the payload size plus 1. Every fixed-layout request here
         // must fit in the 1024-byte buffer.
         pdu.m_dwLength = pDt.Size() + 1;
@@ -72,7 +72,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         pDt.dwRef1 = dwErrorType;
 
         TCliPDU pdu = new TCliPDU();
-        pdu.m_dwTask = 31;
+        pdu.m_dwTask = DTApp_REQ_EndTechSupport;
         pdu.m_dwLength = pDt.Size() + 1;
 
         byte[] arrayByte = new byte[1024];
@@ -140,7 +140,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
             return -8004;
 
         TCliPDU pdu = new TCliPDU();
-        pdu.m_dwTask = 9;
+        pdu.m_dwTask = DTApp_REQ_UserStatusReport;
         pdu.m_dwLength = info.size() + 1;
 
         byte[] arrayByte = new byte[1024];
@@ -161,7 +161,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
         CByteStream cbs = new CByteStream(arrayByte, 0);
         // Raw header: task 7 and length 76, which is three 4-byte ids plus the 64-byte name.
-        cbs.writeInt(7);
+        cbs.writeInt(DTApp_REQ_AssignAttendeeID);
         cbs.writeInt(76);
         cbs.writeInt(dwAttendeeID);
         cbs.writeInt(dwNodeID);
@@ -190,7 +190,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
-        cbs.writeInt(1);
+        cbs.writeInt(DTApp_REQ_INVITE);
         // The length counts three 4-byte ids plus two 2-byte shorts (16), the phone address, the
         // 64-byte name, and the final 1-byte speak flag.
         cbs.writeInt(16 + TCliPhoneAddr.size() + 64 + 1);
@@ -245,7 +245,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         if (!IsRunning()) return -8004;
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
-        cbs.writeInt(1);
+        cbs.writeInt(DTApp_REQ_INVITE);
         cbs.writeInt(16 + TCliPhoneAddr.size() + 64 + 1);
         cbs.writeInt(dwApplicantAttendeeID);
         cbs.writeInt(dwApplicantNodeID);
@@ -307,7 +307,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         tcliData.m_wReason = 0;
 
         TCliPDU pdu = new TCliPDU();
-        pdu.m_dwTask = 13;
+        pdu.m_dwTask = DTApp_REQ_ChangeVoIPPrivilege;
         pdu.m_dwLength = tcliData.size() + 1;
 
         byte[] arrayByte = new byte[1024];
@@ -329,7 +329,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         CByteStream cbs = new CByteStream(arrayByte, 0);
         // Raw header: task 3 and length 6, which is the 4-byte attendee id plus the 2-byte
         // privilege. Having voice is sent as 0.
-        cbs.writeInt(3);
+        cbs.writeInt(DTApp_REQ_XPRIVILEGE);
         cbs.writeInt(4 + 2);
         cbs.writeInt(dwAttendeeID);
 
@@ -348,7 +348,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
         // Raw header: task 4 and length 4, the attendee id only.
-        cbs.writeInt(4);
+        cbs.writeInt(DTApp_REQ_KICKOFFUSER);
         cbs.writeInt(4);
         cbs.writeInt(dwAttendeeID);
 
@@ -366,7 +366,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         pDt.m_dwUserId = dwTargetAttendeeID;
         pDt.m_wReason = dwReasonID;
         TCliPDU pdu = new TCliPDU();
-        pdu.m_dwTask = 14;
+        pdu.m_dwTask = DTApp_REQ_KickOffEx;
         pdu.m_dwLength = pDt.size() + 1;
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
@@ -397,7 +397,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
-        cbs.writeInt(81);
+        cbs.writeInt(DTApp_Data_SubConf);
         cbs.writeInt(pDt.GetSize() + 1);
         pDt.Encode(cbs);
         return SendData((short) 0, cbs.getData(), cbs.tell());
@@ -410,7 +410,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
         // The header length is taken from a freshly created object before the fields are filled,
         // so it depends only on the fixed size GetSize reports.
-        cbs.writeInt(20);
+        cbs.writeInt(DTApp_REQ_UpdateConference);
         cbs.writeInt(pcConf.GetSize() + 1);
 
         pcConf.m_dwCommand = dwOperateFlag;
@@ -441,7 +441,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     public int SSRRequest(TCliPDU_Data_SSR pDt) {
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
-        cbs.writeInt(80);
+        cbs.writeInt(DTApp_Data_SSR);
         cbs.writeInt(pDt.GetSize() + 1);
         pDt.Encode(cbs);
         return SendData((short) 0, cbs.getData(), cbs.tell());
@@ -450,7 +450,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     public int ABRequest(TCliPDU_Data_AB pDt) {
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
-        cbs.writeInt(82);
+        cbs.writeInt(DTApp_Data_AB);
         cbs.writeInt(pDt.GetSize() + 1);
         pDt.Encode(cbs);
         return SendData((short) 0, cbs.getData(), cbs.tell());
@@ -527,13 +527,13 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         // 10/11 VoIP join/leave, 13 voice privilege, 80 SSR, 81 sub conf, 82 AB and 152 switch
         // phone response. Unknown codes are ignored.
         switch (pdu.m_dwTask) {
-            case 0: {
+            case DTApp_MONITOREVT: {
                 TCliEvent event = new TCliEvent();
                 event.Decode(cbs);
                 m_pSink.OnMonitorEventIndication(event);
                 break;
             }
-            case 9: {
+            case DTApp_REQ_UserStatusReport: {
                 TCliUtils.trace("DTApp_REQ_UserStatusReport");
                 HyUserInfo userInfo = new HyUserInfo();
                 userInfo.decode(cbs);
@@ -543,7 +543,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 10: {
+            case DTApp_REQ_UserJoinVoIPReport: {
                 TCliUtils.trace("DTApp_REQ_UserJoinVoIPReport");
                 TCliPDU_Data_UserJoinVoIPReport joinInfo = new TCliPDU_Data_UserJoinVoIPReport();
                 joinInfo.decode(cbs);
@@ -554,7 +554,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 11: {
+            case DTApp_REQ_UserLeaveVoIPReport: {
                 TCliUtils.trace("DTApp_REQ_UserLeaveVoIPReport");
                 TCliPDU_Data_UserLeaveVoIPReport leaveInfo = new TCliPDU_Data_UserLeaveVoIPReport();
                 leaveInfo.decode(cbs);
@@ -564,7 +564,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 13: {
+            case DTApp_REQ_ChangeVoIPPrivilege: {
                 TCliPDU_Data_VoicePrivilege priInfo = new TCliPDU_Data_VoicePrivilege();
                 priInfo.decode(cbs);
                 if (m_pSinkEx != null) {
@@ -573,7 +573,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 27: {
+            case DTApp_Evt_KickOffExCfm: {
                 TCliUtils.trace("DTApp_Evt_KickOffExCfm");
                 int dwRetCode;
                 short wSource;
@@ -585,7 +585,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 28: {
+            case DTApp_Evt_PhoneUserLeaveNfy: {
                 TCliUtils.trace("DTApp_Evt_PhoneUserLeaveNfy");
                 TCliPDU_Data_PhoneUserLeave pDt = new TCliPDU_Data_PhoneUserLeave();
                 pDt.decode(cbs);
@@ -594,7 +594,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                             pDt.m_dwNodeId, pDt.m_dwRef1);
                 break;
             }
-            case 29: {
+            case DTApp_Evt_PhoneUserJoinNfy: {
                 TCliUtils.trace("DTApp_Evt_PhoneUserJoinNfy");
                 HyUserInfo pDt = new HyUserInfo();
                 pDt.decode(cbs);
@@ -603,7 +603,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 32: {
+            case DTApp_Evt_TechSupport: {
                 TCliPDU_TechSupportEvt evt = new TCliPDU_TechSupportEvt();
                 evt.Decode(cbs);
                 if (null != m_pSinkEx)
@@ -611,7 +611,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 21: {
+            case DTApp_Evt_UpdateConference: {
                 TCliPDU_Data_UpdateConference pcConf = new TCliPDU_Data_UpdateConference();
                 pcConf.Decode(cbs);
                 if (null != m_pSinkEx)
@@ -619,7 +619,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 23: {
+            case DTApp_Data_UserStatusChangeNotify: {
                 TCliUtils.trace("DTApp_Data_UserStatusChangeNotify");
                 HyUserInfo userInfo = new HyUserInfo();
                 userInfo.decode(cbs);
@@ -630,7 +630,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
             }
 
 
-            case 24: {
+            case DTApp_Data_SessionDataNotify: {
                 TCliUtils.trace("DTApp_Data_SessionDataNotify");
                 TCliPDU_Data_SessionData sessionData = new TCliPDU_Data_SessionData();
                 sessionData.decode(cbs);
@@ -641,7 +641,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 25: {
+            case DTApp_Data_HyASN: {
                 TCliPDU_Data_HyASN asnInfo = new TCliPDU_Data_HyASN();
                 asnInfo.decode(cbs);
 
@@ -651,7 +651,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 26: {
+            case DTApp_Data_UserPrivilegeChanged: {
                 TCliUtils.trace("DTApp_Data_UserPrivilegeChanged");
                 TCliPDU_Data_UserPrivilegeChanged privilegeInfo = new TCliPDU_Data_UserPrivilegeChanged();
                 privilegeInfo.decode(cbs);
@@ -662,19 +662,19 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 break;
             }
 
-            case 152: {
+            case DTApp_Evt_SwitchPhoneResponse: {
                 onSwitchResponse(cbs);
                 break;
             }
             // Event types 50 and 51 carry the raw SSR fields as an SSM event. Every other type is
             // passed on whole as an SSR event.
-            case 80:
+            case DTApp_Data_SSR:
                 TCliPDU_Data_SSR pSSR = new TCliPDU_Data_SSR();
                 pSSR.Decode(cbs);
 
                 // event types 50 and 51 are delivered as SSM events
-                if (pSSR.m_dwEventType != 50
-                        && pSSR.m_dwEventType != 51) {
+                if (pSSR.m_dwEventType != DTApp_SSREvent_OnSSMStatus
+                        && pSSR.m_dwEventType != DTApp_SSREvent_OnSSMReport) {
 
                     m_pSink.OnSSREvent(pSSR);
                 } else {
@@ -689,12 +689,12 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
 
                 break;
-            case 82:
+            case DTApp_Data_AB:
                 TCliPDU_Data_AB abData = new TCliPDU_Data_AB();
                 abData.Decode(cbs);
                 m_pSink.OnABEvent(abData);
                 break;
-            case 81:
+            case DTApp_Data_SubConf:
                 TCliPDU_Data_SubConf sub = new TCliPDU_Data_SubConf();
                 sub.Decode(cbs);
                 m_pSink.OnSubConfEvent(sub);
@@ -1079,7 +1079,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         pcUser.m_dwPrivilege = dwPrivilege;
 
         TCliPDU pdu = new TCliPDU();
-        pdu.m_dwTask = 26;
+        pdu.m_dwTask = DTApp_Data_UserPrivilegeChanged;
         pdu.m_dwLength = pcUser.size() + 1;
 
         byte[] arrayByte = new byte[1024];
@@ -1104,7 +1104,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
 
         TCliPDU pdu = new TCliPDU();
-        pdu.m_dwTask = 10;
+        pdu.m_dwTask = DTApp_REQ_UserJoinVoIPReport;
         pdu.m_dwLength = pcUser.size() + 1;
 
         byte[] arrayByte = new byte[1024];
@@ -1125,7 +1125,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         pcUser.m_dwNodeId = dwNodeID;
 
         TCliPDU pdu = new TCliPDU();
-        pdu.m_dwTask = 11;
+        pdu.m_dwTask = DTApp_REQ_UserLeaveVoIPReport;
         pdu.m_dwLength = pcUser.size() + 1;
 
         byte[] arrayByte = new byte[1024];
@@ -1145,7 +1145,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
             return -1;
 
         TCliPDU pdu = new TCliPDU();
-        pdu.m_dwTask = 12;
+        pdu.m_dwTask = DTApp_REQ_VoIPASNReport;
         pdu.m_dwLength = Data_VoIPASNReport.size() + 1;
 
         byte[] arrayByte = new byte[1024];
@@ -1197,7 +1197,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         TCliUtils.trace("startSwitchPhone begin");
 
         TCliPDU tCliPDU = new TCliPDU();
-        tCliPDU.m_dwTask = 150;
+        tCliPDU.m_dwTask = DTApp_REQ_StartSwitchPhone;
         tCliPDU.m_dwLength = 1024;
 
         byte[] arrayByte = new byte[1024];
@@ -1253,7 +1253,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         TCliUtils.trace("stopSwitchPhone begin");
 
         TCliPDU tCliPDU = new TCliPDU();
-        tCliPDU.m_dwTask = 151;
+        tCliPDU.m_dwTask = DTApp_REQ_StopSwitchPhone;
         tCliPDU.m_dwLength = 1024;
 
         byte[] arrayByte = new byte[1024];
