@@ -4,8 +4,6 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     private ARM_APE m_armApe = null;
     private int m_nEnrollFlag = 14;
     private int m_nOldFlag = m_nEnrollFlag;
-    private static final int PHONE_STATE_IDLE = 0;
-    private static final int PHONE_STATE_CONNECTED = 1;
 
     private ITCliSink m_pSink;
     private ITCliSinkEx m_pSinkEx;
@@ -36,7 +34,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         m_conf_handle = 0;
         m_session_handle = 0;
         m_ape_handle = 0;
-        m_state = PHONE_STATE_IDLE;
+        m_state = DTAppClientState_IDLE;
     }
 
     public void SetDTClientSinkEx(ITCliSinkEx pSink) {
@@ -106,18 +104,19 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         m_session_handle = session_handle;
 
         // Attaching registers this object as the sink, so roster and data callbacks may start
-        // arriving from here on. If attach fails, the sink gets InitializeConfirm(-8100) and no
+        // arriving from here on. If attach fails, the sink gets InitializeConfirm(DT_E_INIT) and no
         // enroll is attempted.
         m_armApe = m_GCCProvider.arm_ape_attach(m_conf_handle, this);
         if (null == m_armApe) {
             if (null != m_pSink)
-                m_pSink.InitializeConfirm(-8100);
+                m_pSink.InitializeConfirm(DT_E_INIT);
             return -1;
         }
 
-        // PHONE_STATE_CONNECTED is not yet running. Every request guarded by IsRunning returns
-        // -8004 until the server's 'S' roster record moves the state to 2.
-        m_state = PHONE_STATE_CONNECTED;
+        // DTAppClientState_PENDING is not yet running. Every request guarded by IsRunning returns
+        // DT_E_INVALID_STATE until the server's 'S' roster record moves the state to
+        // DTAppClientState_RUNNING.
+        m_state = DTAppClientState_PENDING;
         // The enroll result is not returned. A failure is reported to the sink through
         // InitializeConfirm inside EnrollSession.
         EnrollSession();
@@ -128,16 +127,16 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         TCliUtils.trace("Start.");
 
         // Checked before the null test, so a null report sent before the session is running also
-        // returns -8004.
+        // returns DT_E_INVALID_STATE.
         if (!IsRunning()) {
             TCliUtils.trace("DT not ready!");
-            return -8004;
+            return DT_E_INVALID_STATE;
         }
 
         TCliUtils.trace("userInfo: " + info);
 
         if (info == null)
-            return -8004;
+            return DT_E_INVALID_STATE;
 
         TCliPDU pdu = new TCliPDU();
         pdu.m_dwTask = DTApp_REQ_UserStatusReport;
@@ -152,7 +151,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     }
 
     public int AsignAttendeeID(int dwAttendeeID, int dwNodeID, int dwLogUserID, String pUserName) {
-        if (!IsRunning()) return -8004;
+        if (!IsRunning()) return DT_E_INVALID_STATE;
 
         TCliUtils.trace("user_id: " + dwAttendeeID);
         TCliUtils.trace("node_id: " + dwNodeID);
@@ -186,7 +185,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     }
 
     public int ConnectRequest(TCliPhoneAddr pAddress, boolean bAutoAdjustPriviege, short wUserType) {
-        if (!IsRunning()) return -8004;
+        if (!IsRunning()) return DT_E_INVALID_STATE;
 
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
@@ -242,7 +241,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
     public int InviteRequest(int dwApplicantAttendeeID, int dwApplicantNodeID, int dwApplicantLogUserID,
                              String pApplicantName, TCliPhoneAddr tCliPhoneAddr, boolean bAutoAdjustPriviege, boolean bDefaultSpeakPrivilege) {
-        if (!IsRunning()) return -8004;
+        if (!IsRunning()) return DT_E_INVALID_STATE;
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
         cbs.writeInt(DTApp_REQ_INVITE);
@@ -290,7 +289,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     }
 
     public int ChangeVoicePrivilege(int dwRequestByNodeID, int dwReceiverAPEUserID, int dwUserAttendeeID, boolean bHasVoicePrivilege) {
-        if (!IsRunning()) return -8004;
+        if (!IsRunning()) return DT_E_INVALID_STATE;
 
         TCliUtils.trace("receiver_apeUserId: " + dwReceiverAPEUserID);
 
@@ -321,7 +320,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
     public int ChangeUserSpeakPrivilege(int dwAttendeeID, boolean bHasVoicePrivilege) {
         TCliUtils.trace("start");
-        if (!IsRunning()) return -8004;
+        if (!IsRunning()) return DT_E_INVALID_STATE;
         TCliUtils.trace("user_id: " + dwAttendeeID);
 
         byte[] arrayByte = new byte[1024];
@@ -343,7 +342,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     }
 
     public int KickoffUser(int dwAttendeeID) {
-        if (!IsRunning()) return -8004;
+        if (!IsRunning()) return DT_E_INVALID_STATE;
         TCliUtils.trace("user_id: " + dwAttendeeID);
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
@@ -356,7 +355,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     }
 
     public int KickoffUserEx(int dwReqAttendeeID, int dwTargetAttendeeID, short dwReasonID) {
-        if (!IsRunning()) return -8004;
+        if (!IsRunning()) return DT_E_INVALID_STATE;
 
         TCliUtils.trace("req_id: " + dwReqAttendeeID);
         TCliUtils.trace("user_id: " + dwTargetAttendeeID);
@@ -461,7 +460,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     public void Cleanup() {
         if (m_armApe != null)
             m_armApe.detach();
-        m_state = PHONE_STATE_IDLE;
+        m_state = DTAppClientState_IDLE;
         return;
     }
 
@@ -490,7 +489,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
         if (result != 0) {
             TCliUtils.trace("ERROR, Failed to enroll this session");
-            m_state = PHONE_STATE_IDLE;
+            m_state = DTAppClientState_IDLE;
             if (null != m_pSink)
                 m_pSink.InitializeConfirm(result);
             return result;
@@ -1023,11 +1022,11 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                     m_pSink.OnCallInNumberChanged(strAPE);
                 }
 
-                // State 2 is the running state that IsRunning checks. It is reached only here, on
+                // DTAppClientState_RUNNING is the state that IsRunning checks. It is reached only here, on
                 // the first inserted 'S' record, and InitializeConfirm(0) is sent exactly once on
                 // that transition. Modified or deleted 'S' records only update the call-in number.
-                if (m_state != 2 && nType == 0) {
-                    m_state = 2;
+                if (m_state != DTAppClientState_RUNNING && nType == DTApeChangeType_Add) {
+                    m_state = DTAppClientState_RUNNING;
                     if (null != m_pSink)
                         m_pSink.InitializeConfirm(0);
                 }
@@ -1036,24 +1035,24 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     }
 
     public boolean IsRunning() {
-        return m_state == 2;
+        return m_state == DTAppClientState_RUNNING;
     }
 
     /**
      * SendData addresses the enrolled session, and SendDataEx addresses a channel or ape user.
-     * Both return -8004 when not attached, which is the same code the IsRunning guards use.
+     * Both return DT_E_INVALID_STATE when not attached, which is the same code the IsRunning guards use.
      */
     public int SendData(short message_type, byte[] data, int data_length) {
         if (m_armApe != null) {
             return m_armApe.send_data_request(m_session_handle, message_type, data, data_length, 0, false);
         } else {
-            return -8004;
+            return DT_E_INVALID_STATE;
         }
     }
 
     public int SendDataEx(int dwApeUserId, byte[] data, int data_length) {
         TCliUtils.trace("dwApeUserId: " + dwApeUserId);
-        int nRet = -8004;
+        int nRet = DT_E_INVALID_STATE;
         if (m_armApe != null) {
             // Zero means broadcast on the session channel found at enroll confirm. Any other value
             // is sent directly to that ape user.
@@ -1140,7 +1139,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     }
 
     public int ReportVoiceASN(TCliPDU_Data_VoIPASNReport Data_VoIPASNReport) {
-        // A null report returns -1 rather than the -8004 used by the other report methods.
+        // A null report returns -1 rather than the DT_E_INVALID_STATE used by the other report methods.
         if (Data_VoIPASNReport == null)
             return -1;
 
