@@ -165,20 +165,20 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         cbs.writeInt(dwAttendeeID);
         cbs.writeInt(dwNodeID);
         cbs.writeInt(dwLogUserID);
-        byte[] pUserNameData = new byte[64];
+        byte[] pUserNameData = new byte[MAX_USERNAME_LENGTH];
 
         // The name field is exactly 64 bytes and zero-padded. A UTF-8 name of 64 or more bytes
         // fills it completely with no terminating zero.
         byte[] pUserNameReal = CharEncoding.ToUTF8(pUserName);
         int i = 0;
         if (null != pUserName) {
-            for (i = 0; i < 64 && i < pUserNameReal.length; i++)
+            for (i = 0; i < MAX_USERNAME_LENGTH && i < pUserNameReal.length; i++)
                 pUserNameData[i] = pUserNameReal[i];
         }
-        for (; i < 64; i++)
+        for (; i < MAX_USERNAME_LENGTH; i++)
             pUserNameData[i] = 0;
 
-        for (int j = 0; j < 64; j++)
+        for (int j = 0; j < MAX_USERNAME_LENGTH; j++)
             cbs.writeByte(pUserNameData[j]);
 
         return SendData((short) 0, cbs.getData(), cbs.tell());
@@ -192,7 +192,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         cbs.writeInt(DTApp_REQ_INVITE);
         // The length counts three 4-byte ids plus two 2-byte shorts (16), the phone address, the
         // 64-byte name, and the final 1-byte speak flag.
-        cbs.writeInt(16 + TCliPhoneAddr.size() + 64 + 1);
+        cbs.writeInt(16 + TCliPhoneAddr.size() + MAX_USERNAME_LENGTH + 1);
         cbs.writeInt(m_user_id);
         cbs.writeInt(m_node_id);
         cbs.writeInt(m_loguser_id);
@@ -204,19 +204,19 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
             cbs.writeShort((short) 1);
 
         int i;
-        for (i = 0; i < 8; i++)
+        for (i = 0; i < MAX_CTRCODE_LENG; i++)
             cbs.writeByte(pAddress.m_szCountryCode[i]);
         for (i = 0; i < 8; i++)
             cbs.writeByte(pAddress.m_szAreaCode[i]);
-        for (i = 0; i < 32; i++)
+        for (i = 0; i < MAX_PHONEADR_LENG; i++)
             cbs.writeByte(pAddress.m_szLocalNumber[i]);
         for (i = 0; i < 8; i++)
             cbs.writeByte(pAddress.m_szExtension[i]);
         cbs.writeShort(pAddress.m_nDelayTime);
 
-        byte[] pUserName = new byte[64];
+        byte[] pUserName = new byte[MAX_USERNAME_LENGTH];
 
-        for (i = 0; i < 64; i++)
+        for (i = 0; i < MAX_USERNAME_LENGTH; i++)
             pUserName[i] = 0;
 
         if (null != m_userName) {
@@ -224,12 +224,12 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
             // At most 63 bytes are copied, so the 64-byte name field always ends with a zero byte.
             // Longer names are cut at the byte level, which can split a multi-byte UTF-8
             // character.
-            if (pUserNameReal.length < 64)
+            if (pUserNameReal.length < MAX_USERNAME_LENGTH)
                 System.arraycopy(pUserNameReal, 0, pUserName, 0, pUserNameReal.length);
             else
-                System.arraycopy(pUserNameReal, 0, pUserName, 0, 64 - 1);
+                System.arraycopy(pUserNameReal, 0, pUserName, 0, MAX_USERNAME_LENGTH - 1);
         }
-        for (i = 0; i < 64; i++)
+        for (i = 0; i < MAX_USERNAME_LENGTH; i++)
             cbs.writeByte(pUserName[i]);
 
         // The speak flag is always 1 for the local user. InviteRequest sends the caller's choice
@@ -245,42 +245,42 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         byte[] arrayByte = new byte[1024];
         CByteStream cbs = new CByteStream(arrayByte, 0);
         cbs.writeInt(DTApp_REQ_INVITE);
-        cbs.writeInt(16 + TCliPhoneAddr.size() + 64 + 1);
+        cbs.writeInt(16 + TCliPhoneAddr.size() + MAX_USERNAME_LENGTH + 1);
         cbs.writeInt(dwApplicantAttendeeID);
         cbs.writeInt(dwApplicantNodeID);
         cbs.writeInt(dwApplicantLogUserID);
         // User type 2 is fixed for invited applicants, where ConnectRequest takes it from the
         // caller.
-        cbs.writeShort((short) 2);
+        cbs.writeShort(DT_USER_TYPE_PARTICIPANT);
         if (bAutoAdjustPriviege) {
             cbs.writeShort((short) 0);
         } else {
             cbs.writeShort((short) 1);
         }
         int i;
-        for (i = 0; i < 8; i++)
+        for (i = 0; i < MAX_CTRCODE_LENG; i++)
             cbs.writeByte(tCliPhoneAddr.m_szCountryCode[i]);
         for (i = 0; i < 8; i++)
             cbs.writeByte(tCliPhoneAddr.m_szAreaCode[i]);
-        for (i = 0; i < 32; i++)
+        for (i = 0; i < MAX_PHONEADR_LENG; i++)
             cbs.writeByte(tCliPhoneAddr.m_szLocalNumber[i]);
         for (i = 0; i < 8; i++)
             cbs.writeByte(tCliPhoneAddr.m_szExtension[i]);
         cbs.writeShort(tCliPhoneAddr.m_nDelayTime);
 
-        byte[] pUserName = new byte[64];
+        byte[] pUserName = new byte[MAX_USERNAME_LENGTH];
 
-        for (i = 0; i < 64; i++)
+        for (i = 0; i < MAX_USERNAME_LENGTH; i++)
             pUserName[i] = 0;
 
         if (null != pApplicantName) {
             byte[] pUserNameReal = CharEncoding.ToUTF8(pApplicantName);
-            if (pUserNameReal.length < 64)
+            if (pUserNameReal.length < MAX_USERNAME_LENGTH)
                 System.arraycopy(pUserNameReal, 0, pUserName, 0, pUserNameReal.length);
             else
-                System.arraycopy(pUserNameReal, 0, pUserName, 0, 64 - 1);
+                System.arraycopy(pUserNameReal, 0, pUserName, 0, MAX_USERNAME_LENGTH - 1);
         }
-        for (i = 0; i < 64; i++)
+        for (i = 0; i < MAX_USERNAME_LENGTH; i++)
             cbs.writeByte(pUserName[i]);
 
         cbs.writeByte((byte) (bDefaultSpeakPrivilege ? 1 : 0));
@@ -951,7 +951,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                 {
                     pLRecord.m_bCanSpeak = true;
                 } else {
-                    pLRecord.m_bCanSpeak = (nflag & 0x0000000F) == 1 ? false : true;
+                    pLRecord.m_bCanSpeak = (nflag & MASK_PRI_SPEAK) == 1 ? false : true;
                     pLRecord.m_nReq = nflag;
                 }
 
@@ -1221,9 +1221,9 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
         // The address fields are written at fixed widths of 8, 8, 32 and 8 bytes, then the delay
         // time, matching the layout ConnectRequest uses.
-        cbs.writeBytes(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_szCountryCode, 0, 8);
+        cbs.writeBytes(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_szCountryCode, 0, MAX_CTRCODE_LENG);
         cbs.writeBytes(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_szAreaCode, 0, 8);
-        cbs.writeBytes(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_szLocalNumber, 0, 32);
+        cbs.writeBytes(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_szLocalNumber, 0, MAX_PHONEADR_LENG);
         cbs.writeBytes(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_szExtension, 0, 8);
         cbs.writeShort(cDTAppPDU_Req_StartSwitchPhone.phoneAddr.m_nDelayTime);
 

@@ -11,19 +11,19 @@ public class TCliPhoneAddr implements TCliMacro {
      */
     TCliPhoneAddr()
     {
-	m_szCountryCode=new byte[8];
+	m_szCountryCode=new byte[MAX_CTRCODE_LENG];
 	m_szAreaCode=new byte[8];
-	m_szLocalNumber=new byte[32];
+	m_szLocalNumber=new byte[MAX_PHONEADR_LENG];
 	m_szExtension=new byte[8];
 
 	int i;
-        for( i=0;i<8;i++ ) {
+        for( i=0;i<MAX_CTRCODE_LENG;i++ ) {
             m_szCountryCode[i]=0;
 	}
 	for( i=0;i<8;i++ ) {
 	    m_szAreaCode[i]=0;
 	}
-	for( i=0;i<32;i++ ) {
+	for( i=0;i<MAX_PHONEADR_LENG;i++ ) {
 	    m_szLocalNumber[i]=0;
 	}
 	for( i=0;i<8;i++ ) {
@@ -48,7 +48,7 @@ public class TCliPhoneAddr implements TCliMacro {
     {
 	// An overlong string rejects the whole call before anything is written, so every field keeps
 	// its previous value.
-	if( countryCode.length()>8 ) {
+	if( countryCode.length()>MAX_CTRCODE_LENG ) {
 	    DumpMsg("XXX country code too long");
 	    return;
 	}
@@ -58,7 +58,7 @@ public class TCliPhoneAddr implements TCliMacro {
 	    return;
 	}
        
-	if( localCode.length()>32 ) {
+	if( localCode.length()>MAX_PHONEADR_LENG ) {
 	    DumpMsg("XXX local code too long");
 	    return;
 	}

@@ -116,7 +116,7 @@ public class TCliUtils
 	public static void trace(String str)
 	{
 		StringBuffer stringbuffer = new StringBuffer();
-		stringbuffer.append("[DTAppCli]");
+		stringbuffer.append(TCliMacro.NAMESPACE);
 		stringbuffer.append('\t');
 		stringbuffer.append(str);
 		log.trace(stringbuffer.toString());
