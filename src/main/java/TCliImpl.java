@@ -1170,11 +1170,11 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         cbs.readBytes(transID, 0, transID.length);
         evt.transactionID = CharEncoding.ToUnicode(transID).trim();
 
-        evt.dwUserId = (int) cbs.readInt();
-        evt.userData = (int) cbs.readInt();
+        evt.dwUserId = cbs.readInt();
+        evt.userData = cbs.readInt();
 
-        evt.oldCallLeft = (boolean) cbs.readBoolean();
-        evt.dwStatus = (int) cbs.readInt();
+        evt.oldCallLeft = cbs.readBoolean();
+        evt.dwStatus = cbs.readInt();
 
         byte[] reason = new byte[64];
         cbs.readBytes(reason, 0, reason.length);
