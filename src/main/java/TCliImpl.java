@@ -41,14 +41,14 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         m_pSinkEx = pSink;
     }
 
-    public int BeginTechSupportRequest(int dwAttendeeID, int dwMajorID, int dwMinorID, int dwErrorType, int dwAdditionalDataLen, String sCallID) {
+    public int BeginTechSupportRequest(int dwAttendeeID, int dwNodeID, int dwLogUserID, int dwRef1, int dwRef2Size, String szRef2) {
         TCliPDU_Data_BeginTechSupport pDt = new TCliPDU_Data_BeginTechSupport();
         pDt.dwAttendeeId = dwAttendeeID;
-        pDt.dwNodeId = dwMajorID;
-        pDt.dwLogUserId = dwMinorID;
-        pDt.dwRef1 = dwErrorType;
-        pDt.dwRef2Size = dwAdditionalDataLen;
-        pDt.szRef2 = sCallID;
+        pDt.dwNodeId = dwNodeID;
+        pDt.dwLogUserId = dwLogUserID;
+        pDt.dwRef1 = dwRef1;
+        pDt.dwRef2Size = dwRef2Size;
+        pDt.szRef2 = szRef2;
 
         TCliPDU pdu = new TCliPDU();
         pdu.m_dwTask = DTApp_REQ_BeginTechSupport;
@@ -63,11 +63,11 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         return SendData((short) 0, cbs.getData(), cbs.tell());
     }
 
-    public int EndTechSupportRequest(int dwAttendeeID, int dwErrorCode, int dwErrorType) {
+    public int EndTechSupportRequest(int dwAttendeeID, int dwReason, int dwRef1) {
         TCliPDU_Data_EndTechSupport pDt = new TCliPDU_Data_EndTechSupport();
         pDt.dwAttendeeId = dwAttendeeID;
-        pDt.dwReason = dwErrorCode;
-        pDt.dwRef1 = dwErrorType;
+        pDt.dwReason = dwReason;
+        pDt.dwRef1 = dwRef1;
 
         TCliPDU pdu = new TCliPDU();
         pdu.m_dwTask = DTApp_REQ_EndTechSupport;
@@ -706,21 +706,21 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
     public int on_applicaiton_roster_report_indication(GCC_Session_Key pSessionKey, short nReason,
                                                        short nApeRecord, short nInserted, short nModified,
-                                                       GCC_APE_Record[] pApeRecrods
+                                                       GCC_APE_Record[] pApeRecords
     ) {
         // records are laid out as inserted, then modified, then the remaining ones
-        if (pApeRecrods == null) return 0;
+        if (pApeRecords == null) return 0;
         // Roster change type codes passed to OnRostChange are DTApeChangeType_Add (0) for inserted,
         // DTApeChangeType_Modify (1) for modified and DTApeChangeType_Remove (2) for deleted.
         int nBeginIndex = 0;
         for (int i = 0; i < nInserted; i++) {
-            GCC_APE_Record pRecords = recordAt(pApeRecrods, nBeginIndex + i);
-            if (pRecords != null) OnRostChange(DTApeChangeType_Add, pRecords );
+            GCC_APE_Record pRecord = recordAt(pApeRecords, nBeginIndex + i);
+            if (pRecord != null) OnRostChange(DTApeChangeType_Add, pRecord );
         }
         nBeginIndex += nInserted;
         for (int i = 0; i < nModified; i++) {
-            GCC_APE_Record pRecords = recordAt(pApeRecrods, nBeginIndex + i);
-            if (pRecords != null) OnRostChange(DTApeChangeType_Modify, pRecords );
+            GCC_APE_Record pRecord = recordAt(pApeRecords, nBeginIndex + i);
+            if (pRecord != null) OnRostChange(DTApeChangeType_Modify, pRecord );
         }
 
         nBeginIndex += nModified;
@@ -729,8 +729,8 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         // deleted. The short cast keeps the result in the same range as the arguments.
         short nDeleted = (short) (nApeRecord - nInserted - nModified);
         for (int i = 0; i < nDeleted; i++) {
-            GCC_APE_Record pRecords = recordAt(pApeRecrods, nBeginIndex + i);
-            if (pRecords != null) OnRostChange(DTApeChangeType_Remove, pRecords );
+            GCC_APE_Record pRecord = recordAt(pApeRecords, nBeginIndex + i);
+            if (pRecord != null) OnRostChange(DTApeChangeType_Remove, pRecord );
         }
 
         return 0;
@@ -887,38 +887,38 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
                 int nPre = 0;
                 int nNow = strAPE.indexOf(',', nPre);
-                long len1 = 0;
+                long nId = 0;
                 // Any "break" inside this try leaves the whole 'L' case, so a record missing one
                 // of the first four commas produces no OnRosterChanged call at all.
                 if (nNow <= 0) break;
-                len1 = Long.parseLong(strAPE.substring(nPre, nNow));
+                nId = Long.parseLong(strAPE.substring(nPre, nNow));
                 // Ids at or above 0xF0000000 are sent as an offset and stored as negative numbers.
                 // For example, 0xF0000005 becomes -5, and 0x00000005 stays 5. Parsing goes through
                 // long because such values do not fit in a signed int.
-                if (len1 < 0xF0000000L)
-                    pLRecord.m_dwUserId = (int) len1;
+                if (nId < 0xF0000000L)
+                    pLRecord.m_dwUserId = (int) nId;
                 else
-                    pLRecord.m_dwUserId = -(int) (len1 - 0xF0000000);
+                    pLRecord.m_dwUserId = -(int) (nId - 0xF0000000);
 
                 nPre = nNow + 1;
                 nNow = strAPE.indexOf(',', nPre);
                 if (nNow <= 0) break;
 
-                len1 = Long.parseLong(strAPE.substring(nPre, nNow));
-                if (len1 < 0xF0000000L)
-                    pLRecord.m_dwNodeId = (int) len1;
+                nId = Long.parseLong(strAPE.substring(nPre, nNow));
+                if (nId < 0xF0000000L)
+                    pLRecord.m_dwNodeId = (int) nId;
                 else
-                    pLRecord.m_dwNodeId = -(int) (len1 - 0xF0000000);
+                    pLRecord.m_dwNodeId = -(int) (nId - 0xF0000000);
 
                 nPre = nNow + 1;
                 nNow = strAPE.indexOf(',', nPre);
                 if (nNow <= 0) break;
 
-                len1 = Long.parseLong(strAPE.substring(nPre, nNow));
-                if (len1 < 0xF0000000L)
-                    pLRecord.m_dwLogUserId = (int) len1;
+                nId = Long.parseLong(strAPE.substring(nPre, nNow));
+                if (nId < 0xF0000000L)
+                    pLRecord.m_dwLogUserId = (int) nId;
                 else
-                    pLRecord.m_dwLogUserId = -(int) (len1 - 0xF0000000);
+                    pLRecord.m_dwLogUserId = -(int) (nId - 0xF0000000);
 
                 nPre = nNow + 1;
                 nNow = strAPE.indexOf(',', nPre);
