@@ -11,7 +11,7 @@ public interface ITCliSink {
 
 	public int OnSubConfEvent(TCliPDU_Data_SubConf pdu);
 
-	public int OnSSMEvent(int szType, int nRole,
+	public int OnSSMEvent(int nType, int nRole,
 			int nStatus, int res1, int res2, byte[] pbyInfo);
 
 	public int OnSSREvent(TCliPDU_Data_SSR pdu);

@@ -502,7 +502,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
 
     public int on_session_parameter_change_indication(
-            short session_parameter_m_session_handle, int session_parameter_value,
+            short session_parameter_session_handle, int session_parameter_value,
             short session_parameter_should_be_negotiated, GCC_Resource_Update_Record[] list) {
         return 0;
     }
@@ -767,7 +767,7 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
         return 0;
     }
 
-    public int on_token_give_confirm(short arg0, short arg1) {
+    public int on_token_give_confirm(short nResultCode, short nToken) {
         return 0;
     }
 
