@@ -1022,9 +1022,10 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
                     m_pSink.OnCallInNumberChanged(strAPE);
                 }
 
-                // DTAppClientState_RUNNING is the state that IsRunning checks. It is reached only here, on
-                // the first inserted 'S' record, and InitializeConfirm(0) is sent exactly once on
-                // that transition. Modified or deleted 'S' records only update the call-in number.
+                // DTAppClientState_RUNNING is the state that IsRunning checks. It is reached only
+                // here, on the first inserted 'S' record, and InitializeConfirm(0) is sent exactly
+                // once on that transition. Modified or deleted 'S' records only update the call-in
+                // number.
                 if (m_state != DTAppClientState_RUNNING && nType == DTApeChangeType_Add) {
                     m_state = DTAppClientState_RUNNING;
                     if (null != m_pSink)
@@ -1040,7 +1041,8 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
 
     /**
      * SendData addresses the enrolled session, and SendDataEx addresses a channel or ape user.
-     * Both return DT_E_INVALID_STATE when not attached, which is the same code the IsRunning guards use.
+     * Both return DT_E_INVALID_STATE when not attached, which is the same code the IsRunning
+     * guards use.
      */
     public int SendData(short message_type, byte[] data, int data_length) {
         if (m_armApe != null) {
@@ -1139,7 +1141,8 @@ public class TCliImpl implements ITClient, TCliMacro, ARM_APE_Sink, ARMMacro {
     }
 
     public int ReportVoiceASN(TCliPDU_Data_VoIPASNReport Data_VoIPASNReport) {
-        // A null report returns -1 rather than the DT_E_INVALID_STATE used by the other report methods.
+        // A null report returns -1 rather than the DT_E_INVALID_STATE used by the other report
+        // methods.
         if (Data_VoIPASNReport == null)
             return -1;
 
